@@ -6,6 +6,10 @@ final class Monster extends Creature
   int dna;
   int speed;
   int attackPower;
+  /**
+   * Energy it costs to beam down; the menus show it divided by 10 as a percentage.
+   */
+  int price;
   boolean sleeping = false;
 
   public Monster(
