@@ -580,7 +580,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
 
             // Sprites come from sheets: the clip is set to one cell at the sprite's position, and
             // the whole sheet is drawn offset by getDrawX and getDrawY, so only that cell shows.
-            g.setClip(this.sunSprite[0].posX, this.sunSprite[0].posY, this.sunSprite[0].cellIndex, this.sunSprite[0].cellSize);
+            g.setClip(this.sunSprite[0].posX, this.sunSprite[0].posY, this.sunSprite[0].cellIndex, this.sunSprite[0].baseY);
             g.drawImage(this.sprites[this.sunSprite[0].frameWidth], this.sunSprite[0].getDrawX(), this.sunSprite[0].getDrawY(), 36);
             g.setClip(0, 0, this.getWidth(), this.getHeight());
 
@@ -593,7 +593,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
 
                 this.cloudSprites[i].update();
                 g.setColor(0, 0, 0);
-                g.setClip(this.cloudSprites[i].posX, this.cloudSprites[i].posY, this.cloudSprites[i].cellIndex, this.cloudSprites[i].cellSize);
+                g.setClip(this.cloudSprites[i].posX, this.cloudSprites[i].posY, this.cloudSprites[i].cellIndex, this.cloudSprites[i].baseY);
                 g.drawImage(this.sprites[this.cloudSprites[i].frameWidth], this.cloudSprites[i].getDrawX(), this.cloudSprites[i].getDrawY(), 36);
             }
 
@@ -686,7 +686,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                 }
 
                 this.alien.effects[i].update();
-                g.setClip(TimeUtil.clampToWidth(this.alien.effects[i].posX), this.alien.effects[i].posY, this.alien.effects[i].cellIndex, this.alien.effects[i].cellSize);
+                g.setClip(TimeUtil.clampToWidth(this.alien.effects[i].posX), this.alien.effects[i].posY, this.alien.effects[i].cellIndex, this.alien.effects[i].baseY);
                 g.drawImage(this.sprites[this.alien.effects[i].frameWidth], this.alien.effects[i].getDrawX(), this.alien.effects[i].getDrawY(), 36);
             }
 
@@ -713,7 +713,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                 g.fillArc(arcX + 2, arcY - 5, arcWidth - 4, 8, 0, 359);
 
                 this.alien.items[i].update();
-                g.setClip(this.alien.items[i].posX, this.alien.items[i].posY, this.alien.items[i].cellIndex, this.alien.items[i].cellSize);
+                g.setClip(this.alien.items[i].posX, this.alien.items[i].posY, this.alien.items[i].cellIndex, this.alien.items[i].baseY);
                 g.drawImage(this.sprites[this.alien.items[i].frameWidth], this.alien.items[i].getDrawX(), this.alien.items[i].getDrawY(), 36);
             }
             // Foreground tufts are drawn after the alien and items so they overlap them. Each
@@ -828,7 +828,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
 
             g.setClip(0, 0, this.getWidth(), this.getHeight());
             if (this.alien.hasPlate()) {
-                g.setClip(this.alien.indicator.posX, this.alien.indicator.posY, this.alien.indicator.cellIndex, this.alien.indicator.cellSize);
+                g.setClip(this.alien.indicator.posX, this.alien.indicator.posY, this.alien.indicator.cellIndex, this.alien.indicator.baseY);
                 g.drawImage(this.sprites[this.alien.indicator.frameWidth], this.alien.indicator.getDrawX(), this.alien.indicator.getDrawY(), 36);
             }
             g.setClip(0, 0, TimeUtil.screenWidth, TimeUtil.screenHeight);
@@ -910,7 +910,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                     }
                     this.speechBubble.posY = TimeUtil.screenHeight - 23;
                     this.speechBubble.update();
-                    g.setClip(this.speechBubble.posX, this.speechBubble.posY, this.speechBubble.cellIndex, this.speechBubble.cellSize);
+                    g.setClip(this.speechBubble.posX, this.speechBubble.posY, this.speechBubble.cellIndex, this.speechBubble.baseY);
                     g.drawImage(this.sprites[this.speechBubble.frameWidth], this.speechBubble.getDrawX(), this.speechBubble.getDrawY(), 36);
                 }
 
@@ -929,14 +929,14 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                     this.energyIcon.posX = TimeUtil.lastUpdate - 13;
                     this.energyIcon.posY = this.getHeight() - this.menuBar.getHeight() / 2;
 
-                    g.setClip(this.energyIcon.posX, this.energyIcon.posY, this.energyIcon.cellIndex, this.energyIcon.cellSize);
+                    g.setClip(this.energyIcon.posX, this.energyIcon.posY, this.energyIcon.cellIndex, this.energyIcon.baseY);
                     g.drawImage(this.sprites[this.energyIcon.frameWidth], this.energyIcon.getDrawX(), this.energyIcon.posY + this.bobOffset * 4, 20);
 
                 } else {
                     this.moodIcon.cellStride = this.alien.selectedAction - 22;
                     this.moodIcon.posX = TimeUtil.lastUpdate - 13;
                     this.moodIcon.posY = this.getHeight() - this.menuBar.getHeight() / 2;
-                    g.setClip(this.moodIcon.posX, this.moodIcon.posY, this.moodIcon.cellIndex, this.moodIcon.cellSize);
+                    g.setClip(this.moodIcon.posX, this.moodIcon.posY, this.moodIcon.cellIndex, this.moodIcon.baseY);
                     g.drawImage(this.sprites[this.moodIcon.frameWidth], this.moodIcon.getDrawX(), this.moodIcon.posY + this.bobOffset * 4, 20);
 
                 }
