@@ -1,0 +1,96 @@
+import java.lang.reflect.Field;
+import java.util.Timer;
+
+import org.junit.Before;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the MIDlet once in MicroEmulator (headless, record stores in memory) and waits until it
+ * has loaded into the game. Then the MIDlet's timer is stopped, and the tests run its ticks
+ * themselves, so that each tick is one RepaintTask run and the paint it asks for.
+ */
+abstract class MidletHarness
+{
+  static handyMonster_DE_Serie60 midlet;
+  static AlienGameCanvas canvas;
+  static Alien alien;
+  static int loadedPhase;
+
+  @Before
+  public void startGame() throws Exception
+  {
+    if (midlet == null)
+    {
+      Headless.main(new String[] {"--appclassloader", "system", "handyMonster_DE_Serie60"});
+      midlet = (handyMonster_DE_Serie60) MIDletBridge.getCurrentMIDlet();
+      canvas = midlet.gameCanvas;
+      for (int i = 0; i < 400 && canvas.phase < 1; i++)
+      {
+        Thread.sleep(50);
+      }
+      Field timer = handyMonster_DE_Serie60.class.getDeclaredField("timer");
+      timer.setAccessible(true);
+      ((Timer) timer.get(midlet)).cancel();
+      loadedPhase = canvas.phase;
+      alien = (Alien) field(canvas, "alien");
+    }
+    canvas.startGame();
+    midlet.display.setCurrent(canvas);
+    tick();
+  }
+
+  static Object field(Object owner, String name) throws Exception
+  {
+    Field field = owner.getClass().getDeclaredField(name);
+    field.setAccessible(true);
+    return field.get(owner);
+  }
+
+  static void tick()
+  {
+    new RepaintTask(canvas).run();
+    canvas.serviceRepaints();
+  }
+
+  static void ticks(int n)
+  {
+    for (int i = 0; i < n; i++)
+    {
+      tick();
+    }
+  }
+
+  /**
+   * One tick that is a game step.
+   */
+  static void step()
+  {
+    canvas.pauseTimer = 0;
+    tick();
+  }
+
+  static void press(int... keys)
+  {
+    for (int i = 0; i < keys.length; i++)
+    {
+      canvas.keyPressed(keys[i]);
+      canvas.keyReleased(keys[i]);
+    }
+  }
+
+  /**
+   * Whether one of the texts now showing reads text.
+   */
+  static boolean shows(String text)
+  {
+    for (int i = 0; i < alien.texts.length; i++)
+    {
+      if (alien.texts[i].changed && alien.texts[i].text.equals(text))
+      {
+        return true;
+      }
+    }
+    return false;
+  }
+}
