@@ -141,13 +141,14 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
         }
 
         // This runs once per death: moving phase to 5 leaves the 1..4 range the test needs. life
-        // is zero or below here, so adding 6 * life never increases elapsed. The save with delete
-        // also raises bestTime to survivalTime if that is higher.
+        // is zero or below here, so adding 6 * life never increases elapsed, and survivalTime
+        // follows it. The save with delete also raises bestTime to survivalTime if that is higher.
         if (alien.life < 1 && phase > 0 && phase < 5) {
             this.phase = 5;
             this.alien.selectedAction = 26;
             this.menuState = 2;
             this.alien.elapsed += 6 * this.alien.life;
+            this.alien.survivalTime = (int) (this.alien.elapsed / 60);
             this.alien.life = 0;
             this.alien.showMessage(GameConstants.DIED_MSG, "rot", false);
             saveOptions(true, false);
@@ -1725,8 +1726,9 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                 for (int i = 0; i < 4; ++i) {
                     this.alien.effects[i + 2].active = dataInputStream.readBoolean();
                     this.alien.effects[i + 2].posX = dataInputStream.readInt();
-                    // posY is not stored. It is recomputed as 4 below the horizon.
-                    this.alien.effects[i + 2].posY = TimeUtil.maxOffset + 4;
+                    // posY is not stored. It is recomputed as 4 below the horizon, from the
+                    // height, since paint has not yet set TimeUtil.maxOffset when this loads.
+                    this.alien.effects[i + 2].posY = this.getHeight() / 2 + 4;
                 }
             } catch (IOException iOException) {
             }
