@@ -1,4 +1,5 @@
 import java.lang.reflect.Field;
+import java.util.Random;
 import java.util.Timer;
 
 import org.junit.Before;
@@ -12,6 +13,12 @@ import org.microemu.app.Headless;
  */
 abstract class MidletHarness
 {
+  static final int KEY_2 = 50;
+  static final int KEY_4 = 52;
+  static final int KEY_5 = 53;
+  static final int KEY_6 = 54;
+  static final int KEY_8 = 56;
+  static final int KEY_HASH = 35;
   static handyMonster_DE_Serie60 midlet;
   static AlienGameCanvas canvas;
   static Alien alien;
@@ -35,9 +42,41 @@ abstract class MidletHarness
       loadedPhase = canvas.phase;
       alien = (Alien) field(canvas, "alien");
     }
+    fixRandom(1);
     canvas.startGame();
+    canvas.phase = 1;
+    canvas.cooldown = 0;
+    canvas.debugMode = false;
+    canvas.resetCheatInput();
+    alien.placeAt(TimeUtil.screenWidth / 2, TimeUtil.maxOffset + 20);
+    canvas.pauseTimer = 18 - canvas.speed;
     midlet.display.setCurrent(canvas);
-    tick();
+  }
+
+  /**
+   * Every draw of RandomUtil gives value: 1 makes oneIn false and the alien's own act win when it
+   * is content; 0 makes oneIn true.
+   */
+  static void fixRandom(final int value)
+  {
+    RandomUtil.jRandom = new Random()
+    {
+      public int nextInt()
+      {
+        return value;
+      }
+    };
+  }
+
+  /**
+   * Opens a submenu (0 Objekt, 1 Aktion, 2 Optionen) and selects entry action in it.
+   */
+  static void select(int menu, int action)
+  {
+    canvas.menuState = 0;
+    canvas.menuIndex = menu;
+    press(KEY_5);
+    alien.selectedAction = action;
   }
 
   static Object field(Object owner, String name) throws Exception
@@ -45,6 +84,19 @@ abstract class MidletHarness
     Field field = owner.getClass().getDeclaredField(name);
     field.setAccessible(true);
     return field.get(owner);
+  }
+
+  /**
+   * The screen shown, once it is expected or half a second has gone: the display switches
+   * screens on its own thread.
+   */
+  static Object current(Object expected) throws InterruptedException
+  {
+    for (int i = 0; i < 20 && midlet.display.getCurrent() != expected; i++)
+    {
+      Thread.sleep(25);
+    }
+    return midlet.display.getCurrent();
   }
 
   static void tick()
