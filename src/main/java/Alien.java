@@ -512,16 +512,20 @@ final class Alien
    */
   public void showMessage(String text, String colour, boolean says)
   {
-    TextStyle slot = this.texts[0];
-    int offset = 0;
-    for (int i = 0; i < this.texts.length; i++)
+    if (text.equals("/clear"))
     {
-      if (text.equals("/clear"))
+      for (int i = 0; i < this.texts.length; i++)
       {
         this.texts[i].changed = false;
         this.texts[i].offset = -1000;
       }
-      else if (this.texts[i].offset < slot.offset)
+      return;
+    }
+    TextStyle slot = this.texts[0];
+    int offset = 0;
+    for (int i = 0; i < this.texts.length; i++)
+    {
+      if (this.texts[i].offset < slot.offset)
       {
         slot = this.texts[i];
       }
@@ -529,10 +533,6 @@ final class Alien
       {
         offset = Math.max(offset, this.texts[i].offset + 12);
       }
-    }
-    if (text.equals("/clear"))
-    {
-      return;
     }
     slot.text = text;
     slot.changed = true;
