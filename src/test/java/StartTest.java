@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 public class StartTest extends MidletHarness
@@ -14,5 +16,19 @@ public class StartTest extends MidletHarness
     assertEquals(16, alien.alienHeight);
     assertEquals(TimeUtil.maxOffset + 20, alien.alienY);
     assertEquals(canvas.getHeight() / 2, TimeUtil.maxOffset);
+  }
+
+  @Test
+  public void aSpriteShowsTheWholeHeightOfItsCell()
+  {
+    canvas.cloudSprites[0].active = false;
+    canvas.cloudSprites[1].active = false;
+    alien.showMessage("/clear", "", false);
+    Creature sun = canvas.sunSprite[0];
+    Image image = Image.createImage(canvas.getWidth(), canvas.getHeight());
+    canvas.paint(image.getGraphics());
+    int[] pixel = new int[1];
+    image.getRGB(pixel, 0, 1, sun.posX + 2, sun.posY + 12, 1, 1);
+    assertEquals(0xFFE600, pixel[0] & 0xFFFFFF);
   }
 }
