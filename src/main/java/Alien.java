@@ -422,11 +422,12 @@ final class Alien
   public void addEffect(int ticks, int x, int y, int red, int green, int blue)
   {
     Ray ray = this.rays[0];
-    for (int i = this.rays.length - 1; i >= 0; i--)
+    for (int i = 0; i < this.rays.length; i++)
     {
       if (!this.rays[i].active)
       {
         ray = this.rays[i];
+        break;
       }
     }
     ray.active = true;
@@ -536,12 +537,15 @@ final class Alien
     }
     slot.text = text;
     slot.changed = true;
-    slot.index = TimeUtil.screenWidth / 2;
-    slot.offset = offset;
     if (says)
     {
       slot.index = this.alienX + this.alienWidth / 2;
       slot.offset = this.alienY - this.alienHeight - TimeUtil.screenHeight / 2;
+    }
+    else
+    {
+      slot.index = TimeUtil.screenWidth / 2;
+      slot.offset = offset;
     }
     slot.red = 255;
     slot.green = 255;
