@@ -1180,11 +1180,14 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                 }
                 break;
             }
-            // With a live alien, 5 confirms. Otherwise it restarts, saves and sets phase 1 so
-            // update resumes the game logic.
+            // With a live alien, 5 confirms. Otherwise, once loading is done, it restarts, saves
+            // and sets phase 1 so update resumes the game logic.
             case 5: {
                 if (this.alien.life > 0) {
                     confirmSelection();
+                    break;
+                }
+                if (this.phase < 1) {
                     break;
                 }
                 startGame();

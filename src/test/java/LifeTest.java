@@ -68,6 +68,16 @@ public class LifeTest extends MidletHarness
   }
 
   @Test
+  public void fiveWhileLoadingADeadAlienLeavesTheLoadingToRun()
+  {
+    alien.life = 0;
+    canvas.saveOptions(true, false);
+    AlienGameCanvas loading = new AlienGameCanvas(midlet);
+    loading.keyPressed(KEY_5);
+    assertEquals(-4, loading.phase);
+  }
+
+  @Test
   public void aFullDnaBarBringsTheNextSet()
   {
     alien.dna = 1000;
