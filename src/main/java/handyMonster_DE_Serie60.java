@@ -59,8 +59,12 @@ public class handyMonster_DE_Serie60 extends MIDlet implements CommandListener
     startTimer();
   }
 
+  /**
+   * Stops the timer; startApp schedules a new one on resume.
+   */
   public final void pauseApp()
   {
+    timer.cancel();
   }
 
   public final void destroyApp(boolean flag) { }

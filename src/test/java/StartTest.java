@@ -1,5 +1,9 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+
+import java.util.Timer;
+import java.util.TimerTask;
 
 import javax.microedition.lcdui.Image;
 
@@ -30,5 +34,21 @@ public class StartTest extends MidletHarness
     int[] pixel = new int[1];
     image.getRGB(pixel, 0, 1, sun.posX + 2, sun.posY + 12, 1, 1);
     assertEquals(0xFFE600, pixel[0] & 0xFFFFFF);
+  }
+
+  @Test
+  public void aResumeStopsTheTimerOfThePause() throws Exception
+  {
+    midlet.startApp();
+    final Timer paused = (Timer) field(midlet, "timer");
+    midlet.pauseApp();
+    midlet.startApp();
+    ((Timer) field(midlet, "timer")).cancel();
+    assertThrows(IllegalStateException.class, () -> paused.schedule(new TimerTask()
+    {
+      public void run()
+      {
+      }
+    }, 1000));
   }
 }
