@@ -247,7 +247,7 @@ class Creature
           if(mode == 1)
           {
             placeAt(
-              RandomUtil.randomBelow(TimeUtil.screenHeight),
+              RandomUtil.randomBelow(TimeUtil.screenWidth),
               (10 + RandomUtil.randomBelow(TimeUtil.screenHeight)));
           }
 
@@ -265,7 +265,7 @@ class Creature
           if(mode == 1)
           {
             placeAt(
-              RandomUtil.randomBelow(TimeUtil.screenHeight),
+              RandomUtil.randomBelow(TimeUtil.screenWidth),
               (10 + RandomUtil.randomBelow(TimeUtil.screenWidth)));
           }
 

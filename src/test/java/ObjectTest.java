@@ -71,4 +71,20 @@ public class ObjectTest extends MidletHarness
     assertTrue(alien.items[0].active);
     assertTrue(shows(GameConstants.NO_OBJECT_MSG));
   }
+
+  @Test
+  public void aCreatureWrappingAtTheTopComesBackWithinTheScreenWidth()
+  {
+    fixRandom(TimeUtil.screenHeight - 1);
+    Creature creature = new Creature("", 9, 22, 0);
+    creature.setGrid(440, 20);
+    creature.mode = 1;
+    creature.topEdgeAction = GameConstants.ACTION_WRAP;
+    creature.placeAt(10, -30);
+    creature.setMotion(0, -1, 10, 10, true);
+    creature.update();
+    creature.update();
+    assertEquals(TimeUtil.screenHeight + 20 - 1, creature.posY);
+    assertTrue(creature.posX < TimeUtil.screenWidth);
+  }
 }
