@@ -1151,7 +1151,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                 }
             }
         }
-        if (this.cheatMode & key < 10) {
+        if (this.cheatMode & key >= 0 & key < 10) {
             this.cheatInput = this.cheatInput + "" + key;
         }
         switch (key) {
@@ -1682,7 +1682,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                 recordStore.addRecord(byArray, 0, byArray.length);
 
             } catch (RecordStoreException ex2) {
-                ex.printStackTrace();
+                ex2.printStackTrace();
             }
         } finally {
             try {
