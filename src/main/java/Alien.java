@@ -129,7 +129,7 @@ final class Alien
     {
       this.effects[i] = new Creature("", 10, 4, 0);
     }
-    this.effects[1].cellStride = 2;
+    this.effects[1].cell = 2;
     this.rays = new Ray[3];
     for (int i = 0; i < this.rays.length; i++)
     {
@@ -376,8 +376,8 @@ final class Alien
   {
     this.command = command;
     this.commandValue = ticks;
-    this.indicator.cellStride = EMOTE_CELLS.indexOf(command) / 5;
-    this.indicator.placeAt(this.alienX + (this.alienWidth - this.indicator.cellIndex) / 2, this.alienY - this.alienHeight - this.indicator.baseY);
+    this.indicator.cell = EMOTE_CELLS.indexOf(command) / 5;
+    this.indicator.placeAt(this.alienX + (this.alienWidth - this.indicator.cellWidth) / 2, this.alienY - this.alienHeight - this.indicator.cellHeight);
     this.indicator.setWait(ticks);
   }
 
@@ -462,7 +462,7 @@ final class Alien
     }
     Monster item = this.items[i];
     item.placeAt(x, 50);
-    item.setMotion(0, TimeUtil.maxOffset + 28 - item.baseY - 50, 0, item.speed, false);
+    item.setMotion(0, TimeUtil.maxOffset + 28 - item.cellHeight - 50, 0, item.speed, false);
   }
 
   /**

@@ -286,7 +286,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
     public final void updateSun() {
 
         if (this.isDay) {
-            this.sunSprite[0].cellStride = 0;
+            this.sunSprite[0].cell = 0;
 
             int posX;
             if (TimeUtil.currentHour() <= 12) {
@@ -302,7 +302,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
             this.sunSprite[0].posY = posX;
         } else {
             // Cell 0 of the sheet shows by day and cell 1 at night.
-            this.sunSprite[0].cellStride = 1;
+            this.sunSprite[0].cell = 1;
 
             if (TimeUtil.currentHour() < 6) {
                 TimeUtil.currentHour();
@@ -326,13 +326,13 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
     public final void updateSkyColors() {
         if (this.isDay) {
             if (!this.cloudSprites[0].active && RandomUtil.oneIn(2)) {
-                int posX = TimeUtil.screenWidth + this.cloudSprites[0].cellIndex - 1;
+                int posX = TimeUtil.screenWidth + this.cloudSprites[0].cellWidth - 1;
                 int posY = 10 + RandomUtil.randomBelow(TimeUtil.maxOffset - TimeUtil.maxOffset / 2);
                 this.cloudSprites[0].placeAt(posX, posY);
                 this.cloudSprites[0].setMotion(-1, 0, 1, 0, true);
             }
             if (!this.cloudSprites[1].active && RandomUtil.oneIn(2)) {
-                int posX = TimeUtil.screenWidth + this.cloudSprites[1].cellIndex - 1;
+                int posX = TimeUtil.screenWidth + this.cloudSprites[1].cellWidth - 1;
                 int posY = 10 + RandomUtil.randomBelow(TimeUtil.maxOffset - TimeUtil.maxOffset / 2);
                 this.cloudSprites[1].placeAt(posX, posY);
                 this.cloudSprites[1].setMotion(-1, 0, 2, 0, true);
@@ -355,7 +355,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
         try {
             // sprites[0] is replaced by the current set's badge in setSpriteSet below. Other
             // indices are fixed: paint uses 3 grass, 4 gebirge, 8 balken and 12 icons by number,
-            // and the rest through each Creature's frameWidth.
+            // and the rest through each Creature's imageIndex.
             this.sprites[0] = Image.createImage("/spriteset2_pic.png");
             this.sprites[1] = Image.createImage("/wolke.png");
             this.sprites[2] = Image.createImage("/kristall.png");
@@ -482,28 +482,28 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
 
                 this.alien.setSize(this.animImage.getWidth(), this.animImage.getHeight());
                 this.alien.placeAt(TimeUtil.screenWidth / 2, TimeUtil.maxOffset + 20);
-                this.speechBubble.setGrid(this.sprites[this.speechBubble.frameWidth].getWidth(), this.sprites[this.speechBubble.frameWidth].getHeight());
-                int imageIndex = this.alien.indicator.frameWidth;
+                this.speechBubble.setGrid(this.sprites[this.speechBubble.imageIndex].getWidth(), this.sprites[this.speechBubble.imageIndex].getHeight());
+                int imageIndex = this.alien.indicator.imageIndex;
                 this.alien.indicator.setGrid(this.sprites[imageIndex].getWidth(), this.sprites[imageIndex].getHeight());
                 for (int i = 0; i < this.cloudSprites.length; ++i) {
-                    imageIndex = this.cloudSprites[i].frameWidth;
+                    imageIndex = this.cloudSprites[i].imageIndex;
                     this.cloudSprites[i].setGrid(this.sprites[imageIndex].getWidth(), this.sprites[imageIndex].getHeight());
                 }
                 for (int i = 0; i < this.alien.items.length; ++i) {
-                    imageIndex = this.alien.items[i].frameWidth;
+                    imageIndex = this.alien.items[i].imageIndex;
                     this.alien.items[i].setGrid(this.sprites[imageIndex].getWidth(), this.sprites[imageIndex].getHeight());
                 }
                 for (int i = 0; i < this.alien.effects.length; ++i) {
-                    imageIndex = this.alien.effects[i].frameWidth;
+                    imageIndex = this.alien.effects[i].imageIndex;
                     this.alien.effects[i].setGrid(this.sprites[imageIndex].getWidth(), this.sprites[imageIndex].getHeight());
                 }
-                imageIndex = this.energyIcon.frameWidth;
+                imageIndex = this.energyIcon.imageIndex;
                 this.energyIcon.setGrid(this.sprites[imageIndex].getWidth(), this.sprites[imageIndex].getHeight());
 
-                imageIndex = this.moodIcon.frameWidth;
+                imageIndex = this.moodIcon.imageIndex;
                 this.moodIcon.setGrid(this.sprites[imageIndex].getWidth(), this.sprites[imageIndex].getHeight());
 
-                imageIndex = this.sunSprite[0].frameWidth;
+                imageIndex = this.sunSprite[0].imageIndex;
                 this.sunSprite[0].setGrid(this.sprites[imageIndex].getWidth(), this.sprites[imageIndex].getHeight());
             }
 
@@ -581,8 +581,8 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
 
             // Sprites come from sheets: the clip is set to one cell at the sprite's position, and
             // the whole sheet is drawn offset by getDrawX and getDrawY, so only that cell shows.
-            g.setClip(this.sunSprite[0].posX, this.sunSprite[0].posY, this.sunSprite[0].cellIndex, this.sunSprite[0].baseY);
-            g.drawImage(this.sprites[this.sunSprite[0].frameWidth], this.sunSprite[0].getDrawX(), this.sunSprite[0].getDrawY(), 36);
+            g.setClip(this.sunSprite[0].posX, this.sunSprite[0].posY, this.sunSprite[0].cellWidth, this.sunSprite[0].cellHeight);
+            g.drawImage(this.sprites[this.sunSprite[0].imageIndex], this.sunSprite[0].getDrawX(), this.sunSprite[0].getDrawY(), 36);
             g.setClip(0, 0, this.getWidth(), this.getHeight());
 
             g.drawImage(this.sprites[4], TimeUtil.lastUpdate, TimeUtil.maxOffset - 5, 3);
@@ -594,8 +594,8 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
 
                 this.cloudSprites[i].update();
                 g.setColor(0, 0, 0);
-                g.setClip(this.cloudSprites[i].posX, this.cloudSprites[i].posY, this.cloudSprites[i].cellIndex, this.cloudSprites[i].baseY);
-                g.drawImage(this.sprites[this.cloudSprites[i].frameWidth], this.cloudSprites[i].getDrawX(), this.cloudSprites[i].getDrawY(), 36);
+                g.setClip(this.cloudSprites[i].posX, this.cloudSprites[i].posY, this.cloudSprites[i].cellWidth, this.cloudSprites[i].cellHeight);
+                g.drawImage(this.sprites[this.cloudSprites[i].imageIndex], this.cloudSprites[i].getDrawX(), this.cloudSprites[i].getDrawY(), 36);
             }
 
             int grassY = TimeUtil.maxOffset + TimeUtil.maxOffset / 4;
@@ -687,8 +687,8 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                 }
 
                 this.alien.effects[i].update();
-                g.setClip(TimeUtil.clampToWidth(this.alien.effects[i].posX), this.alien.effects[i].posY, this.alien.effects[i].cellIndex, this.alien.effects[i].baseY);
-                g.drawImage(this.sprites[this.alien.effects[i].frameWidth], this.alien.effects[i].getDrawX(), this.alien.effects[i].getDrawY(), 36);
+                g.setClip(TimeUtil.clampToWidth(this.alien.effects[i].posX), this.alien.effects[i].posY, this.alien.effects[i].cellWidth, this.alien.effects[i].cellHeight);
+                g.drawImage(this.sprites[this.alien.effects[i].imageIndex], this.alien.effects[i].getDrawX(), this.alien.effects[i].getDrawY(), 36);
             }
 
             for (int i = 0; i < this.alien.items.length; ++i) {
@@ -703,10 +703,10 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                 }
                 if (this.debugMode) {
                     g.setClip(0, 0, this.getWidth(), this.getHeight());
-                    g.drawRect(this.alien.items[i].posX, 0, this.alien.items[i].cellIndex, TimeUtil.screenHeight);
+                    g.drawRect(this.alien.items[i].posX, 0, this.alien.items[i].cellWidth, TimeUtil.screenHeight);
                 }
                 int arcX = this.alien.items[i].posX + 1;
-                int arcWidth = this.alien.items[i].cellIndex - 2;
+                int arcWidth = this.alien.items[i].cellWidth - 2;
                 int arcY = TimeUtil.maxOffset + 28;
 
                 g.setClip(0, 0, this.getWidth(), this.getHeight());
@@ -714,8 +714,8 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                 g.fillArc(arcX + 2, arcY - 5, arcWidth - 4, 8, 0, 359);
 
                 this.alien.items[i].update();
-                g.setClip(this.alien.items[i].posX, this.alien.items[i].posY, this.alien.items[i].cellIndex, this.alien.items[i].baseY);
-                g.drawImage(this.sprites[this.alien.items[i].frameWidth], this.alien.items[i].getDrawX(), this.alien.items[i].getDrawY(), 36);
+                g.setClip(this.alien.items[i].posX, this.alien.items[i].posY, this.alien.items[i].cellWidth, this.alien.items[i].cellHeight);
+                g.drawImage(this.sprites[this.alien.items[i].imageIndex], this.alien.items[i].getDrawX(), this.alien.items[i].getDrawY(), 36);
             }
             // Foreground tufts are drawn after the alien and items so they overlap them. Each
             // 20x16 clip picks another slice of the grass sheet.
@@ -829,8 +829,8 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
 
             g.setClip(0, 0, this.getWidth(), this.getHeight());
             if (this.alien.hasPlate()) {
-                g.setClip(this.alien.indicator.posX, this.alien.indicator.posY, this.alien.indicator.cellIndex, this.alien.indicator.baseY);
-                g.drawImage(this.sprites[this.alien.indicator.frameWidth], this.alien.indicator.getDrawX(), this.alien.indicator.getDrawY(), 36);
+                g.setClip(this.alien.indicator.posX, this.alien.indicator.posY, this.alien.indicator.cellWidth, this.alien.indicator.cellHeight);
+                g.drawImage(this.sprites[this.alien.indicator.imageIndex], this.alien.indicator.getDrawX(), this.alien.indicator.getDrawY(), 36);
             }
             g.setClip(0, 0, TimeUtil.screenWidth, TimeUtil.screenHeight);
             g.setFont(Font.getFont(0, 1, 8));
@@ -901,23 +901,23 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                 g.drawImage(this.menuBar, baseX, drawY, 20);
             } else {
 
-                // The bubble sits left of centre after selectPrevious (cellStride 0) and right
+                // The bubble sits left of centre after selectPrevious (cell 0) and right
                 // after selectNext.
                 if (this.speechBubble.active) {
-                    if (this.speechBubble.cellStride == 0) {
+                    if (this.speechBubble.cell == 0) {
                         this.speechBubble.posX = TimeUtil.lastUpdate - 33;
                     } else {
                         this.speechBubble.posX = TimeUtil.lastUpdate + 14;
                     }
                     this.speechBubble.posY = TimeUtil.screenHeight - 23;
                     this.speechBubble.update();
-                    g.setClip(this.speechBubble.posX, this.speechBubble.posY, this.speechBubble.cellIndex, this.speechBubble.baseY);
-                    g.drawImage(this.sprites[this.speechBubble.frameWidth], this.speechBubble.getDrawX(), this.speechBubble.getDrawY(), 36);
+                    g.setClip(this.speechBubble.posX, this.speechBubble.posY, this.speechBubble.cellWidth, this.speechBubble.cellHeight);
+                    g.drawImage(this.sprites[this.speechBubble.imageIndex], this.speechBubble.getDrawX(), this.speechBubble.getDrawY(), 36);
                 }
 
                 // Actions below 22 select a cell of energyIcon's sheet directly; 22 to 26 select
                 // cell selectedAction - 22 of moodIcon's sheet.
-                this.energyIcon.cellStride = this.alien.selectedAction;
+                this.energyIcon.cell = this.alien.selectedAction;
 
                 // bobOffset is set to 4 by a left or right press and drops by one per paint, so
                 // the icon slides up from 16 pixels lower.
@@ -930,15 +930,15 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                     this.energyIcon.posX = TimeUtil.lastUpdate - 13;
                     this.energyIcon.posY = this.getHeight() - this.menuBar.getHeight() / 2;
 
-                    g.setClip(this.energyIcon.posX, this.energyIcon.posY, this.energyIcon.cellIndex, this.energyIcon.baseY);
-                    g.drawImage(this.sprites[this.energyIcon.frameWidth], this.energyIcon.getDrawX(), this.energyIcon.posY + this.bobOffset * 4, 20);
+                    g.setClip(this.energyIcon.posX, this.energyIcon.posY, this.energyIcon.cellWidth, this.energyIcon.cellHeight);
+                    g.drawImage(this.sprites[this.energyIcon.imageIndex], this.energyIcon.getDrawX(), this.energyIcon.posY + this.bobOffset * 4, 20);
 
                 } else {
-                    this.moodIcon.cellStride = this.alien.selectedAction - 22;
+                    this.moodIcon.cell = this.alien.selectedAction - 22;
                     this.moodIcon.posX = TimeUtil.lastUpdate - 13;
                     this.moodIcon.posY = this.getHeight() - this.menuBar.getHeight() / 2;
-                    g.setClip(this.moodIcon.posX, this.moodIcon.posY, this.moodIcon.cellIndex, this.moodIcon.baseY);
-                    g.drawImage(this.sprites[this.moodIcon.frameWidth], this.moodIcon.getDrawX(), this.moodIcon.posY + this.bobOffset * 4, 20);
+                    g.setClip(this.moodIcon.posX, this.moodIcon.posY, this.moodIcon.cellWidth, this.moodIcon.cellHeight);
+                    g.drawImage(this.sprites[this.moodIcon.imageIndex], this.moodIcon.getDrawX(), this.moodIcon.posY + this.bobOffset * 4, 20);
 
                 }
             }
@@ -1253,7 +1253,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
     public final void selectPrevious() {
         if (this.menuState > 0) {
             this.speechBubble.active = true;
-            this.speechBubble.cellStride = 0;
+            this.speechBubble.cell = 0;
             this.speechBubble.waitTimer = 3;
         }
 
@@ -1297,7 +1297,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
     public final void selectNext() {
         if (this.menuState > 0) {
             this.speechBubble.active = true;
-            this.speechBubble.cellStride = 1;
+            this.speechBubble.cell = 1;
             this.speechBubble.waitTimer = 3;
         }
         switch (this.menuState) {
@@ -1415,7 +1415,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                         this.alien.setPose(6, 50);
                         this.alien.setEmote("#ouch", 50);
                         this.alien.effects[0].placeAt(this.alien.alienX, this.alien.alienY - 20 - this.alien.alienHeight / 2);
-                        this.alien.effects[0].cellStride = 3;
+                        this.alien.effects[0].cell = 3;
                         this.alien.effects[0].waitTimer = 10;
 
                         this.alien.flashColor(20, 255, 0, 0);
@@ -1437,7 +1437,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                         this.alien.setPose(6, 30);
                         this.alien.setEmote("#ouch", 50);
                         this.alien.effects[0].placeAt(this.alien.alienX + this.alien.alienWidth / 2, this.alien.alienY - 20 - this.alien.alienHeight / 2);
-                        this.alien.effects[0].cellStride = 1;
+                        this.alien.effects[0].cell = 1;
                         this.alien.effects[0].waitTimer = 40;
 
                         this.alien.life += 100 + RandomUtil.randomBelow(200);

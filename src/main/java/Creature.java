@@ -7,11 +7,11 @@ class Creature
   String name = "Unbekannt";
   int posX;
   int posY;
-  int baseY;
-  int cellIndex;
-  int frameWidth;
-  int cellSize;
-  int cellStride;
+  int cellHeight;
+  int cellWidth;
+  int imageIndex;
+  int cellCount;
+  int cell;
   int velX;
   int velY;
   int stepX;
@@ -27,12 +27,12 @@ class Creature
   short rightEdgeAction;
   short leftEdgeAction;
 
-  public Creature(String name, int frameWidth, int cellSize, int cellStride)
+  public Creature(String name, int imageIndex, int cellCount, int cell)
   {
     this.name = name;
-    this.frameWidth = frameWidth;
-    this.cellSize = cellSize;
-    this.cellStride = cellStride;
+    this.imageIndex = imageIndex;
+    this.cellCount = cellCount;
+    this.cell = cell;
     this.paused = false;
     this.posX = 0;
     this.posY = 0;
@@ -53,13 +53,13 @@ class Creature
   }
 
   /**
-   * Integer division: x 50 with cellSize 16 gives cellIndex 3. A cellSize of 0 throws
+   * Integer division: sheetWidth 50 with cellCount 16 gives cellWidth 3. A cellCount of 0 throws
    * ArithmeticException.
    */
-  public final void setGrid(int x, int baseY)
+  public final void setGrid(int sheetWidth, int cellHeight)
   {
-    this.baseY = baseY;
-    cellIndex = x / cellSize;
+    this.cellHeight = cellHeight;
+    cellWidth = sheetWidth / cellCount;
   }
 
   public void placeAt(int x, int y)
@@ -70,16 +70,16 @@ class Creature
   }
 
   /**
-   * Shifts left by cellIndex cells of cellStride pixels each.
+   * Shifts left by cell cells of cellWidth pixels each.
    */
   public final int getDrawX()
   {
-    return posX - (cellIndex * cellStride);
+    return posX - (cellWidth * cell);
   }
 
   public final int getDrawY()
   {
-    return posY + baseY;
+    return posY + cellHeight;
   }
 
   public final void clearVelocity()
@@ -169,7 +169,7 @@ class Creature
           }
 
           // Re-enters from the opposite side, which overrides any x set by placeAt above.
-          posX = TimeUtil.screenWidth + cellIndex;
+          posX = TimeUtil.screenWidth + cellWidth;
         }
       }
       else if(velX > 0 && (posX > (TimeUtil.screenWidth - 10)))
@@ -187,7 +187,7 @@ class Creature
               (10 + RandomUtil.randomBelow(TimeUtil.maxOffset - 10)));
           }
 
-          posX = cellIndex * -1;
+          posX = cellWidth * -1;
         }
       }
 
@@ -217,7 +217,7 @@ class Creature
       }
 
       // Goes through deactivate, so subclass overrides also run here.
-      if ((posX < -20 - cellIndex) || (posX > 20 + TimeUtil.screenWidth + cellIndex))
+      if ((posX < -20 - cellWidth) || (posX > 20 + TimeUtil.screenWidth + cellWidth))
       {
         deactivate();
       }
@@ -236,7 +236,7 @@ class Creature
 
       tickY = 0;
 
-      if(velY < 0 && (posY < (baseY * -1)))
+      if(velY < 0 && (posY < (cellHeight * -1)))
       {
         if(topEdgeAction == GameConstants.ACTION_BOUNCE)
         {
@@ -251,10 +251,10 @@ class Creature
               (10 + RandomUtil.randomBelow(TimeUtil.screenHeight)));
           }
 
-          posY = TimeUtil.screenHeight + baseY;
+          posY = TimeUtil.screenHeight + cellHeight;
         }
       }
-      else if(velY > 0 && (posY > (TimeUtil.screenHeight + baseY)))
+      else if(velY > 0 && (posY > (TimeUtil.screenHeight + cellHeight)))
       {
         if(leftEdgeAction == GameConstants.ACTION_BOUNCE)
         {
@@ -269,7 +269,7 @@ class Creature
               (10 + RandomUtil.randomBelow(TimeUtil.screenWidth)));
           }
 
-          posY = baseY * -1;
+          posY = cellHeight * -1;
         }
       }
 
@@ -297,7 +297,7 @@ class Creature
       }
 
       // Unlike the x axis, this only clears active and keeps the velocity.
-      if((posY < (baseY * -1) - 20) || (posY > TimeUtil.screenHeight + baseY + 20))
+      if((posY < (cellHeight * -1) - 20) || (posY > TimeUtil.screenHeight + cellHeight + 20))
       {
         active = false;
       }
@@ -310,10 +310,10 @@ class Creature
   }
 
   /**
-   * True only for a resting, unpaused creature, with x strictly between posX and posX + cellIndex.
+   * True only for a resting, unpaused creature, with x strictly between posX and posX + cellWidth.
    */
   public final boolean isTouchableAt(int x)
   {
-    return x > posX && x < posX + cellIndex && !paused && !isMoving();
+    return x > posX && x < posX + cellWidth && !paused && !isMoving();
   }
 }

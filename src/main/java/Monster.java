@@ -14,9 +14,9 @@ final class Monster extends Creature
 
   public Monster(
     String name,
-    int frameWidth,
-    int cellSize,
-    int cellStride,
+    int imageIndex,
+    int cellCount,
+    int cell,
     int nutrition,
     int fun,
     int health,
@@ -24,7 +24,7 @@ final class Monster extends Creature
     int attack,
     int dna)
   {
-    super(name, frameWidth, cellSize, cellStride);
+    super(name, imageIndex, cellCount, cell);
     this.nutrition = nutrition;
     this.fun = fun;
     this.health = health;

@@ -49,7 +49,7 @@ public class ActionTest extends MidletHarness
     assertEquals(60, canvas.cooldown);
     assertEquals(12 + 6, alien.getAnimFrame());
     assertTrue(alien.effects[0].active);
-    assertEquals(3, alien.effects[0].cellStride);
+    assertEquals(3, alien.effects[0].cell);
     assertEquals(255, alien.rays[0].red);
   }
 
