@@ -340,7 +340,7 @@ final class Alien
       {
         if (!this.effects[i].active)
         {
-          this.effects[i].placeAt(this.alienX, TimeUtil.maxOffset + 4);
+          this.effects[i].placeAt(this.alienX, TimeUtil.horizon + 4);
           showMessage(GameConstants.STINKS_MSG, "rot", false);
           break;
         }
@@ -462,7 +462,7 @@ final class Alien
     }
     Monster item = this.items[i];
     item.placeAt(x, 50);
-    item.setMotion(0, TimeUtil.maxOffset + 28 - item.cellHeight - 50, 0, item.speed, false);
+    item.setMotion(0, TimeUtil.horizon + 28 - item.cellHeight - 50, 0, item.speed, false);
   }
 
   /**

@@ -269,10 +269,10 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
      * fixed points near the horizon. The sun stays at (50, 50) until the first updateSun.
      */
     public final void initSprites() {
-        this.cloudSprites[0].placeAt(RandomUtil.randomBelow(TimeUtil.screenWidth), 10 + RandomUtil.randomBelow(TimeUtil.maxOffset - TimeUtil.maxOffset / 2));
-        this.cloudSprites[1].placeAt(RandomUtil.randomBelow(TimeUtil.screenWidth), 10 + RandomUtil.randomBelow(TimeUtil.maxOffset - TimeUtil.maxOffset / 2));
-        this.cloudSprites[2].placeAt(TimeUtil.screenWidth / 2 + 10, TimeUtil.maxOffset - 33);
-        this.cloudSprites[3].placeAt(TimeUtil.screenWidth / 4, TimeUtil.maxOffset - 3);
+        this.cloudSprites[0].placeAt(RandomUtil.randomBelow(TimeUtil.screenWidth), 10 + RandomUtil.randomBelow(TimeUtil.horizon - TimeUtil.horizon / 2));
+        this.cloudSprites[1].placeAt(RandomUtil.randomBelow(TimeUtil.screenWidth), 10 + RandomUtil.randomBelow(TimeUtil.horizon - TimeUtil.horizon / 2));
+        this.cloudSprites[2].placeAt(TimeUtil.screenWidth / 2 + 10, TimeUtil.horizon - 33);
+        this.cloudSprites[3].placeAt(TimeUtil.screenWidth / 4, TimeUtil.horizon - 3);
         this.cloudSprites[0].setMotion(-1, 0, 1, 0, true);
         this.cloudSprites[1].setMotion(-1, 0, 2, 0, true);
         this.sunSprite[0].placeAt(50, 50);
@@ -280,7 +280,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
 
     /**
      * By day, x grows by screenWidth / 12 per hour from hour 6. The height above the horizon rises
-     * 10 per hour until noon and then falls. With screenWidth 176 and maxOffset 104 at hour 9: x =
+     * 10 per hour until noon and then falls. With screenWidth 176 and horizon 104 at hour 9: x =
      * 14 * 3 = 42, y = 104 - 20 - 30 = 54. At hour 12, y = 24.
      */
     public final void updateSun() {
@@ -290,9 +290,9 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
 
             int posX;
             if (TimeUtil.currentHour() <= 12) {
-                posX = TimeUtil.maxOffset - 20 - (TimeUtil.currentHour() - 6) * 10;
+                posX = TimeUtil.horizon - 20 - (TimeUtil.currentHour() - 6) * 10;
             } else {
-                posX = TimeUtil.maxOffset - 20 - (18 - TimeUtil.currentHour()) * 10;
+                posX = TimeUtil.horizon - 20 - (18 - TimeUtil.currentHour()) * 10;
             }
             int posY = TimeUtil.screenWidth / 12 * (TimeUtil.currentHour() - 6);
 
@@ -321,32 +321,31 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
     /**
      * Once inactive, clouds 0 and 1 each have a one-in-two chance per game step to respawn at
      * screenWidth + cell width - 1, just past the right edge. Their height is 10 to 10 +
-     * maxOffset/2 - 1; with maxOffset 104 that is 10 to 61.
+     * horizon/2 - 1; with horizon 104 that is 10 to 61.
      */
     public final void updateSkyColors() {
         if (this.isDay) {
             if (!this.cloudSprites[0].active && RandomUtil.oneIn(2)) {
                 int posX = TimeUtil.screenWidth + this.cloudSprites[0].cellWidth - 1;
-                int posY = 10 + RandomUtil.randomBelow(TimeUtil.maxOffset - TimeUtil.maxOffset / 2);
+                int posY = 10 + RandomUtil.randomBelow(TimeUtil.horizon - TimeUtil.horizon / 2);
                 this.cloudSprites[0].placeAt(posX, posY);
                 this.cloudSprites[0].setMotion(-1, 0, 1, 0, true);
             }
             if (!this.cloudSprites[1].active && RandomUtil.oneIn(2)) {
                 int posX = TimeUtil.screenWidth + this.cloudSprites[1].cellWidth - 1;
-                int posY = 10 + RandomUtil.randomBelow(TimeUtil.maxOffset - TimeUtil.maxOffset / 2);
+                int posY = 10 + RandomUtil.randomBelow(TimeUtil.horizon - TimeUtil.horizon / 2);
                 this.cloudSprites[1].placeAt(posX, posY);
                 this.cloudSprites[1].setMotion(-1, 0, 2, 0, true);
             }
 
-            // The sky colour is kept as RGB in TimeUtil.tickCount, eventCount and frameCount, and
-            // paint fills the sky with it. Day is (180, 220, 240); night is black.
-            TimeUtil.tickCount = 180;
-            TimeUtil.eventCount = 220;
-            TimeUtil.frameCount = 240;
+            // paint fills the sky with this colour. Day is (180, 220, 240); night is black.
+            TimeUtil.skyRed = 180;
+            TimeUtil.skyGreen = 220;
+            TimeUtil.skyBlue = 240;
         } else {
-            TimeUtil.tickCount = 0;
-            TimeUtil.eventCount = 0;
-            TimeUtil.frameCount = 0;
+            TimeUtil.skyRed = 0;
+            TimeUtil.skyGreen = 0;
+            TimeUtil.skyBlue = 0;
         }
     }
 
@@ -468,20 +467,19 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
             // 1, 8) is bold small.
             g.setFont(Font.getFont(0, 1, 0));
 
-            // While phase is -1, paint stores the screen geometry in TimeUtil: maxOffset is the
-            // horizon at half the height, and lastUpdate is the horizontal centre. initSprites and
-            // updateSkyColors at phase 0 read these values.
+            // While phase is -1, paint stores the screen geometry in TimeUtil: the horizon lies at
+            // half the height. initSprites and updateSkyColors at phase 0 read these values.
             if (this.phase == -1) {
 
-                TimeUtil.maxOffset = this.getHeight() / 2;
-                TimeUtil.lastUpdate = this.getWidth() / 2;
+                TimeUtil.horizon = this.getHeight() / 2;
+                TimeUtil.centerX = this.getWidth() / 2;
                 TimeUtil.screenHeight = this.getHeight();
                 TimeUtil.screenWidth = this.getWidth();
             } else if (this.phase == 0) {
                 updateSun();
 
                 this.alien.setSize(this.animImage.getWidth(), this.animImage.getHeight());
-                this.alien.placeAt(TimeUtil.screenWidth / 2, TimeUtil.maxOffset + 20);
+                this.alien.placeAt(TimeUtil.screenWidth / 2, TimeUtil.horizon + 20);
                 this.speechBubble.setGrid(this.sprites[this.speechBubble.imageIndex].getWidth(), this.sprites[this.speechBubble.imageIndex].getHeight());
                 int imageIndex = this.alien.indicator.imageIndex;
                 this.alien.indicator.setGrid(this.sprites[imageIndex].getWidth(), this.sprites[imageIndex].getHeight());
@@ -514,16 +512,16 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
 
         if (this.phase > 0 && this.phase < 6 && this.alien.life > 0) {
 
-            g.setColor(TimeUtil.tickCount, TimeUtil.eventCount, TimeUtil.frameCount);
-            g.fillRect(0, 0, TimeUtil.screenWidth, TimeUtil.maxOffset);
+            g.setColor(TimeUtil.skyRed, TimeUtil.skyGreen, TimeUtil.skyBlue);
+            g.fillRect(0, 0, TimeUtil.screenWidth, TimeUtil.horizon);
 
             // Six 4-pixel bands darken toward the top by a twentieth of each channel per band.
             // With day blue 240 the step is 12, so the band at y = 0 has blue 240 - 60 = 180.
             if (this.isDay) {
                 for (int i = 0; i <= 5; ++i) {
-                    c1 = TimeUtil.tickCount - i * (TimeUtil.tickCount / 20);
-                    c2 = TimeUtil.eventCount - i * (TimeUtil.eventCount / 20);
-                    c3 = TimeUtil.frameCount - i * (TimeUtil.frameCount / 20);
+                    c1 = TimeUtil.skyRed - i * (TimeUtil.skyRed / 20);
+                    c2 = TimeUtil.skyGreen - i * (TimeUtil.skyGreen / 20);
+                    c3 = TimeUtil.skyBlue - i * (TimeUtil.skyBlue / 20);
                     if (c1 < 0) {
                         c1 = 0;
                     }
@@ -541,9 +539,9 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                 // high and overlaps the next by 4. Channels are capped at 254, so 240 + 12 * 2 =
                 // 264 becomes 254.
                 for (int i = 0; i <= 5; ++i) {
-                    c1 = TimeUtil.tickCount + i * (TimeUtil.tickCount / 20);
-                    c2 = TimeUtil.eventCount + i * (TimeUtil.eventCount / 20);
-                    c3 = TimeUtil.frameCount + i * (TimeUtil.frameCount / 20);
+                    c1 = TimeUtil.skyRed + i * (TimeUtil.skyRed / 20);
+                    c2 = TimeUtil.skyGreen + i * (TimeUtil.skyGreen / 20);
+                    c3 = TimeUtil.skyBlue + i * (TimeUtil.skyBlue / 20);
 
                     if (c1 >= 255) {
                         c1 = 254;
@@ -556,27 +554,27 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                     }
                     g.setColor(c1, c2, c3);
 
-                    g.fillRect(0, TimeUtil.maxOffset - 25 + i * 4, TimeUtil.screenWidth, 8);
+                    g.fillRect(0, TimeUtil.horizon - 25 + i * 4, TimeUtil.screenWidth, 8);
                 }
             }
 
             g.setColor(0, 130, 0);
-            g.fillRect(0, TimeUtil.maxOffset, TimeUtil.screenWidth, TimeUtil.screenHeight);
+            g.fillRect(0, TimeUtil.horizon, TimeUtil.screenWidth, TimeUtil.screenHeight);
 
             int lineStart = TimeUtil.screenWidth / 4;
             int lineEnd = TimeUtil.screenWidth / 10 * 7;
-            g.drawLine(lineStart, TimeUtil.maxOffset - 1, lineEnd, TimeUtil.maxOffset - 1);
+            g.drawLine(lineStart, TimeUtil.horizon - 1, lineEnd, TimeUtil.horizon - 1);
 
             lineStart += 5;
             lineEnd -= 3;
-            g.drawLine(lineStart, TimeUtil.maxOffset - 1, lineEnd, TimeUtil.maxOffset - 1);
+            g.drawLine(lineStart, TimeUtil.horizon - 1, lineEnd, TimeUtil.horizon - 1);
 
-            g.drawLine(TimeUtil.screenWidth - 10, TimeUtil.maxOffset - 1, TimeUtil.screenWidth, TimeUtil.maxOffset - 1);
+            g.drawLine(TimeUtil.screenWidth - 10, TimeUtil.horizon - 1, TimeUtil.screenWidth, TimeUtil.horizon - 1);
 
-            g.drawLine(0, TimeUtil.maxOffset - 1, 5, TimeUtil.maxOffset - 1);
+            g.drawLine(0, TimeUtil.horizon - 1, 5, TimeUtil.horizon - 1);
 
             if (!this.isDay) {
-                g.drawImage(this.skyImage, TimeUtil.screenWidth / 2, TimeUtil.maxOffset, 33);
+                g.drawImage(this.skyImage, TimeUtil.screenWidth / 2, TimeUtil.horizon, 33);
             }
 
             // Sprites come from sheets: the clip is set to one cell at the sprite's position, and
@@ -585,7 +583,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
             g.drawImage(this.sprites[this.sunSprite[0].imageIndex], this.sunSprite[0].getDrawX(), this.sunSprite[0].getDrawY(), 36);
             g.setClip(0, 0, this.getWidth(), this.getHeight());
 
-            g.drawImage(this.sprites[4], TimeUtil.lastUpdate, TimeUtil.maxOffset - 5, 3);
+            g.drawImage(this.sprites[4], TimeUtil.centerX, TimeUtil.horizon - 5, 3);
 
             for (int i = 0; i < this.cloudSprites.length; ++i) {
                 if (!this.cloudSprites[i].active) {
@@ -598,7 +596,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                 g.drawImage(this.sprites[this.cloudSprites[i].imageIndex], this.cloudSprites[i].getDrawX(), this.cloudSprites[i].getDrawY(), 36);
             }
 
-            int grassY = TimeUtil.maxOffset + TimeUtil.maxOffset / 4;
+            int grassY = TimeUtil.horizon + TimeUtil.horizon / 4;
             int grassX = TimeUtil.screenWidth / 2 - 10;
             // Each tuft draws the grass sheet bottom-anchored at its base and shifted left, so a
             // different window of the strip falls inside the 40x16 clip.
@@ -707,7 +705,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                 }
                 int arcX = this.alien.items[i].posX + 1;
                 int arcWidth = this.alien.items[i].cellWidth - 2;
-                int arcY = TimeUtil.maxOffset + 28;
+                int arcY = TimeUtil.horizon + 28;
 
                 g.setClip(0, 0, this.getWidth(), this.getHeight());
                 g.setColor(40, 90, 0);
@@ -719,8 +717,8 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
             }
             // Foreground tufts are drawn after the alien and items so they overlap them. Each
             // 20x16 clip picks another slice of the grass sheet.
-            int tuftY = TimeUtil.maxOffset + 20 + TimeUtil.maxOffset / 8;
-            int tuftX = TimeUtil.lastUpdate;
+            int tuftY = TimeUtil.horizon + 20 + TimeUtil.horizon / 8;
+            int tuftX = TimeUtil.centerX;
             g.setClip(tuftX, tuftY - 16, 20, 16);
             g.drawImage(this.sprites[3], tuftX, tuftY, 36);
 
@@ -891,7 +889,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                 // The highlight redraws the bar one third higher, clipped to the 20-pixel column
                 // of menuIndex, so the middle row shows there. Index 1 on a 64-wide bar centred at
                 // 88 gives x = 20 + 18 + 88 - 32 = 94.
-                int targetX = this.menuIndex * 20 + 18 + TimeUtil.lastUpdate - this.menuBar.getWidth() / 2;
+                int targetX = this.menuIndex * 20 + 18 + TimeUtil.centerX - this.menuBar.getWidth() / 2;
                 int targetY = TimeUtil.screenHeight - this.menuBar.getHeight() / 3 - 10;
                 int clipWidth = 20;
                 int clipHeight = 30;
@@ -905,9 +903,9 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                 // after selectNext.
                 if (this.speechBubble.active) {
                     if (this.speechBubble.cell == 0) {
-                        this.speechBubble.posX = TimeUtil.lastUpdate - 33;
+                        this.speechBubble.posX = TimeUtil.centerX - 33;
                     } else {
-                        this.speechBubble.posX = TimeUtil.lastUpdate + 14;
+                        this.speechBubble.posX = TimeUtil.centerX + 14;
                     }
                     this.speechBubble.posY = TimeUtil.screenHeight - 23;
                     this.speechBubble.update();
@@ -927,7 +925,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                 }
                 if (this.alien.selectedAction < 22) {
 
-                    this.energyIcon.posX = TimeUtil.lastUpdate - 13;
+                    this.energyIcon.posX = TimeUtil.centerX - 13;
                     this.energyIcon.posY = this.getHeight() - this.menuBar.getHeight() / 2;
 
                     g.setClip(this.energyIcon.posX, this.energyIcon.posY, this.energyIcon.cellWidth, this.energyIcon.cellHeight);
@@ -935,7 +933,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
 
                 } else {
                     this.moodIcon.cell = this.alien.selectedAction - 22;
-                    this.moodIcon.posX = TimeUtil.lastUpdate - 13;
+                    this.moodIcon.posX = TimeUtil.centerX - 13;
                     this.moodIcon.posY = this.getHeight() - this.menuBar.getHeight() / 2;
                     g.setClip(this.moodIcon.posX, this.moodIcon.posY, this.moodIcon.cellWidth, this.moodIcon.cellHeight);
                     g.drawImage(this.sprites[this.moodIcon.imageIndex], this.moodIcon.getDrawX(), this.moodIcon.posY + this.bobOffset * 4, 20);
@@ -1003,7 +1001,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
             // the screen on each side, 4 pixels on a 176-wide screen.
             g.setClip(0, 0, this.getWidth(), this.getHeight());
 
-            this.alien.effects[1].placeAt(this.alien.alienX, TimeUtil.maxOffset);
+            this.alien.effects[1].placeAt(this.alien.alienX, TimeUtil.horizon);
 
             int boxX = TimeUtil.screenWidth / 40;
             int boxWidth = TimeUtil.screenWidth - 2 * boxX;
@@ -1730,7 +1728,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                     this.alien.effects[i + 2].active = dataInputStream.readBoolean();
                     this.alien.effects[i + 2].posX = dataInputStream.readInt();
                     // posY is not stored. It is recomputed as 4 below the horizon, from the
-                    // height, since paint has not yet set TimeUtil.maxOffset when this loads.
+                    // height, since paint has not yet set TimeUtil.horizon when this loads.
                     this.alien.effects[i + 2].posY = this.getHeight() / 2 + 4;
                 }
             } catch (IOException iOException) {
@@ -1819,9 +1817,9 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
         this.imageNames[2] = "null";
 
         // This sky colour holds until the first updateSkyColors at phase 0.
-        TimeUtil.tickCount = 0;
-        TimeUtil.eventCount = 180;
-        TimeUtil.frameCount = 180;
+        TimeUtil.skyRed = 0;
+        TimeUtil.skyGreen = 180;
+        TimeUtil.skyBlue = 180;
 
         this.cloudSprites[0] = new Creature("", 1, 1, 0);
         this.cloudSprites[1] = new Creature("", 1, 1, 0);

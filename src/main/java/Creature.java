@@ -165,7 +165,7 @@ class Creature
           {
             placeAt(
               RandomUtil.randomBelow(TimeUtil.screenWidth),
-              (10 + RandomUtil.randomBelow(TimeUtil.maxOffset - 10)));
+              (10 + RandomUtil.randomBelow(TimeUtil.horizon - 10)));
           }
 
           // Re-enters from the opposite side, which overrides any x set by placeAt above.
@@ -184,7 +184,7 @@ class Creature
           {
             placeAt(
               RandomUtil.randomBelow(TimeUtil.screenWidth),
-              (10 + RandomUtil.randomBelow(TimeUtil.maxOffset - 10)));
+              (10 + RandomUtil.randomBelow(TimeUtil.horizon - 10)));
           }
 
           posX = cellWidth * -1;

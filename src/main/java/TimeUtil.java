@@ -4,15 +4,15 @@ final class TimeUtil
 {
   static int screenWidth;
   static int screenHeight;
-  static int maxOffset;
-  static int frameCount;
-  static int tickCount;
-  static int eventCount;
+  static int horizon;
+  static int skyBlue;
+  static int skyRed;
+  static int skyGreen;
   static int elapsedSeconds;
   static int hours;
   static int minutes;
   static int days;
-  static int lastUpdate;
+  static int centerX;
 
   static Calendar calendar = Calendar.getInstance();
 

@@ -81,8 +81,8 @@ public class ActionTest extends MidletHarness
   @Test
   public void tidyingRemovesTheDroppings()
   {
-    alien.effects[2].placeAt(10, TimeUtil.maxOffset + 4);
-    alien.effects[5].placeAt(90, TimeUtil.maxOffset + 4);
+    alien.effects[2].placeAt(10, TimeUtil.horizon + 4);
+    alien.effects[5].placeAt(90, TimeUtil.horizon + 4);
     select(1, 15);
     press(KEY_5);
     assertEquals(0, alien.getScore());

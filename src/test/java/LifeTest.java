@@ -104,10 +104,10 @@ public class LifeTest extends MidletHarness
     assertTrue(shows(GameConstants.STINKS_MSG));
     assertEquals(595, alien.mood);
     canvas.saveOptions(true, false);
-    int horizon = TimeUtil.maxOffset;
-    TimeUtil.maxOffset = 0;
+    int horizon = TimeUtil.horizon;
+    TimeUtil.horizon = 0;
     Alien loaded = (Alien) field(new AlienGameCanvas(midlet), "alien");
-    TimeUtil.maxOffset = horizon;
+    TimeUtil.horizon = horizon;
     assertTrue(loaded.effects[2].active);
     assertEquals(alien.effects[2].posX, loaded.effects[2].posX);
     assertEquals(alien.effects[2].posY, loaded.effects[2].posY);

@@ -48,7 +48,7 @@ abstract class MidletHarness
     canvas.cooldown = 0;
     canvas.debugMode = false;
     canvas.resetCheatInput();
-    alien.placeAt(TimeUtil.screenWidth / 2, TimeUtil.maxOffset + 20);
+    alien.placeAt(TimeUtil.screenWidth / 2, TimeUtil.horizon + 20);
     canvas.pauseTimer = 18 - canvas.speed;
     midlet.display.setCurrent(canvas);
   }

@@ -17,7 +17,7 @@ public class ObjectTest extends MidletHarness
     assertTrue(alien.rays[0].active);
     ticks(200);
     assertFalse(apple.isMoving());
-    assertEquals(TimeUtil.maxOffset + 28, apple.getDrawY());
+    assertEquals(TimeUtil.horizon + 28, apple.getDrawY());
     press(KEY_5);
     assertTrue(shows(GameConstants.NOT_AVAILABLE_MSG));
   }

@@ -18,8 +18,8 @@ public class StartTest extends MidletHarness
     assertEquals(canvas, midlet.display.getCurrent());
     assertEquals(128 / 8, alien.alienWidth);
     assertEquals(16, alien.alienHeight);
-    assertEquals(TimeUtil.maxOffset + 20, alien.alienY);
-    assertEquals(canvas.getHeight() / 2, TimeUtil.maxOffset);
+    assertEquals(TimeUtil.horizon + 20, alien.alienY);
+    assertEquals(canvas.getHeight() / 2, TimeUtil.horizon);
   }
 
   @Test
