@@ -162,7 +162,6 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
         // blue. At -1 all sheets load. At 0 the sprites are placed and the splash is dropped.
         // Phase then reaches 1 and game logic starts.
         if (this.phase <= 0) {
-            int minSteps;
             if (this.phase == -4) {
                 this.fadeColors[0][0] = 255;
                 this.fadeColors[0][1] = 0;
@@ -177,11 +176,11 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                 }
                 System.gc();
             } else if (this.phase == -2) {
-                this.fadeColors[0][0] = minSteps = 0;
-                this.fadeColors[0][1] = minSteps;
-                this.fadeColors[0][2] = minSteps;
-                this.fadeColors[1][0] = minSteps;
-                this.fadeColors[1][1] = minSteps;
+                this.fadeColors[0][0] = 0;
+                this.fadeColors[0][1] = 0;
+                this.fadeColors[0][2] = 0;
+                this.fadeColors[1][0] = 0;
+                this.fadeColors[1][1] = 0;
                 this.fadeColors[1][2] = 20;
                 try {
                     this.splashImage = Image.createImage(this.imageNames[0]);
@@ -288,33 +287,19 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
         if (this.isDay) {
             this.sunSprite[0].cell = 0;
 
-            int posX;
+            int posY;
             if (TimeUtil.currentHour() <= 12) {
-                posX = TimeUtil.horizon - 20 - (TimeUtil.currentHour() - 6) * 10;
+                posY = TimeUtil.horizon - 20 - (TimeUtil.currentHour() - 6) * 10;
             } else {
-                posX = TimeUtil.horizon - 20 - (18 - TimeUtil.currentHour()) * 10;
+                posY = TimeUtil.horizon - 20 - (18 - TimeUtil.currentHour()) * 10;
             }
-            int posY = TimeUtil.screenWidth / 12 * (TimeUtil.currentHour() - 6);
+            int posX = TimeUtil.screenWidth / 12 * (TimeUtil.currentHour() - 6);
 
-            // posX holds the vertical value and posY the horizontal one, so they are stored
-            // crosswise here.
-            this.sunSprite[0].posX = posY;
-            this.sunSprite[0].posY = posX;
+            this.sunSprite[0].posX = posX;
+            this.sunSprite[0].posY = posY;
         } else {
             // Cell 0 of the sheet shows by day and cell 1 at night.
             this.sunSprite[0].cell = 1;
-
-            if (TimeUtil.currentHour() < 6) {
-                TimeUtil.currentHour();
-                int n = 0;
-                TimeUtil.currentHour();
-                int m = 0;
-            } else {
-                TimeUtil.currentHour();
-                int n = 0;
-                TimeUtil.currentHour();
-                int m = 0;
-            }
         }
     }
 
@@ -613,7 +598,6 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
 
             grassY += 10;
             grassTop = grassY - 16;
-            this.sprites[3].getWidth();
             g.setClip(10, grassTop, 40, 16);
 
             g.drawImage(this.sprites[3], -190, grassY, 36);
@@ -1650,7 +1634,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                 dataOutputStream.writeBoolean(this.alien.effects[i + 2].active);
                 dataOutputStream.writeInt(this.alien.effects[i + 2].posX);
             }
-        } catch (IOException iOException) {
+        } catch (IOException ex) {
         }
         RecordStore recordStore = null;
 
@@ -1665,19 +1649,18 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
             }
         }
         try {
-            byte[] byArray = byteArrayOutputStream.toByteArray();
+            byte[] record = byteArrayOutputStream.toByteArray();
             // Without a delete, record 1 is overwritten in place.
             recordStore = RecordStore.openRecordStore("Optionen", false);
 
-            recordStore.setRecord(1, byArray, 0, byArray.length);
+            recordStore.setRecord(1, record, 0, record.length);
 
         } catch (RecordStoreException ex) {
             try {
-                byte[] byArray;
-                byArray = byteArrayOutputStream.toByteArray();
+                byte[] record = byteArrayOutputStream.toByteArray();
 
                 recordStore = RecordStore.openRecordStore("Optionen", true);
-                recordStore.addRecord(byArray, 0, byArray.length);
+                recordStore.addRecord(record, 0, record.length);
 
             } catch (RecordStoreException ex2) {
                 ex2.printStackTrace();
@@ -1706,9 +1689,9 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
         ByteArrayInputStream byteArrayInputStream = null;
         DataInputStream dataInputStream = null;
         try {
-            byte[] byArray = (recordStore = RecordStore.openRecordStore("Optionen", false)).getRecord(1);
+            byte[] record = (recordStore = RecordStore.openRecordStore("Optionen", false)).getRecord(1);
 
-            byteArrayInputStream = new ByteArrayInputStream(byArray);
+            byteArrayInputStream = new ByteArrayInputStream(record);
             dataInputStream = new DataInputStream(byteArrayInputStream);
             try {
                 this.alien.birthTime = dataInputStream.readLong();
@@ -1731,7 +1714,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                     // height, since paint has not yet set TimeUtil.horizon when this loads.
                     this.alien.effects[i + 2].posY = this.getHeight() / 2 + 4;
                 }
-            } catch (IOException iOException) {
+            } catch (IOException ex) {
             }
         } catch (RecordStoreException ex) {
             ex.printStackTrace();
