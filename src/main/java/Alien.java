@@ -94,9 +94,9 @@ final class Alien
   /**
    * Queued actions, each "#" and four letters followed by its ticks, e.g. "#wave35#paus8".
    */
-  String message;
+  String actionQueue;
   String command;
-  int commandValue;
+  int commandTicks;
   int alienX;
   int alienY;
   int alienWidth;
@@ -180,9 +180,9 @@ final class Alien
     }
     showMessage("/clear", "", false);
     this.indicator.deactivate();
-    this.message = "";
+    this.actionQueue = "";
     this.command = "";
-    this.commandValue = 0;
+    this.commandTicks = 0;
     this.poseTimer = 0;
     this.hoveredIndex = -1;
   }
@@ -208,11 +208,11 @@ final class Alien
    */
   public int getAnimFrame()
   {
-    if (this.commandValue > 0 && this.command.equals("#gole"))
+    if (this.commandTicks > 0 && this.command.equals("#gole"))
     {
       return this.alienX / 3 % 6;
     }
-    if (this.commandValue > 0 && this.command.equals("#gori"))
+    if (this.commandTicks > 0 && this.command.equals("#gori"))
     {
       return 6 + this.alienX / 3 % 6;
     }
@@ -227,7 +227,7 @@ final class Alien
     }
     if (ANIM_CELLS.startsWith(this.command, index + 5))
     {
-      index += this.commandValue / 5 % 2 * 5;
+      index += this.commandTicks / 5 % 2 * 5;
     }
     return 12 + index / 5;
   }
@@ -241,17 +241,17 @@ final class Alien
 
   public void setAction(String command, int ticks)
   {
-    this.message = this.message + command + ticks;
+    this.actionQueue = this.actionQueue + command + ticks;
   }
 
-  public void clearMessage()
+  public void clearActions()
   {
-    this.message = "";
+    this.actionQueue = "";
   }
 
-  public boolean isSpeaking()
+  public boolean isBusy()
   {
-    return this.commandValue > 0 || this.message.length() > 0;
+    return this.commandTicks > 0 || this.actionQueue.length() > 0;
   }
 
   /**
@@ -263,9 +263,9 @@ final class Alien
     {
       this.poseTimer--;
     }
-    if (this.commandValue > 0)
+    if (this.commandTicks > 0)
     {
-      this.commandValue--;
+      this.commandTicks--;
       if (this.command.equals("#gole") && this.alienX > 0)
       {
         this.alienX--;
@@ -275,19 +275,19 @@ final class Alien
         this.alienX++;
       }
     }
-    if (this.commandValue <= 0)
+    if (this.commandTicks <= 0)
     {
       this.command = "";
-      if (this.message.length() > 0)
+      if (this.actionQueue.length() > 0)
       {
-        int end = this.message.indexOf('#', 1);
+        int end = this.actionQueue.indexOf('#', 1);
         if (end < 0)
         {
-          end = this.message.length();
+          end = this.actionQueue.length();
         }
-        this.command = this.message.substring(0, 5);
-        this.commandValue = Integer.parseInt(this.message.substring(5, end));
-        this.message = this.message.substring(end);
+        this.command = this.actionQueue.substring(0, 5);
+        this.commandTicks = Integer.parseInt(this.actionQueue.substring(5, end));
+        this.actionQueue = this.actionQueue.substring(end);
       }
     }
     for (int i = 0; i < this.rays.length; i++)
@@ -300,9 +300,9 @@ final class Alien
     this.indicator.update();
     for (int i = 0; i < this.texts.length; i++)
     {
-      if (this.texts[i].changed && --this.texts[i].offset < -n)
+      if (this.texts[i].shown && --this.texts[i].offset < -n)
       {
-        this.texts[i].changed = false;
+        this.texts[i].shown = false;
       }
     }
   }
@@ -360,7 +360,7 @@ final class Alien
    */
   public void updateMood()
   {
-    int target = (this.food + this.fun + this.life) / 3 - 100 * getScore();
+    int target = (this.food + this.fun + this.life) / 3 - 100 * countDroppings();
     this.mood += Math.max(-5, Math.min(5, target - this.mood));
   }
 
@@ -375,13 +375,13 @@ final class Alien
   public void setEmote(String command, int ticks)
   {
     this.command = command;
-    this.commandValue = ticks;
+    this.commandTicks = ticks;
     this.indicator.cell = EMOTE_CELLS.indexOf(command) / 5;
     this.indicator.placeAt(this.alienX + (this.alienWidth - this.indicator.cellWidth) / 2, this.alienY - this.alienHeight - this.indicator.cellHeight);
     this.indicator.setWait(ticks);
   }
 
-  public boolean hasPlate()
+  public boolean showsEmote()
   {
     return this.indicator.active;
   }
@@ -401,7 +401,7 @@ final class Alien
   /**
    * True when the alien goes along: it is awake, and not one in n times.
    */
-  public boolean chance(int n)
+  public boolean goesAlong(int n)
   {
     if (!this.command.equals("#slep") && !RandomUtil.oneIn(n))
     {
@@ -419,7 +419,7 @@ final class Alien
   /**
    * A ray from the top of the screen to (x, y) in a free slot, or the first.
    */
-  public void addEffect(int ticks, int x, int y, int red, int green, int blue)
+  public void addRay(int ticks, int x, int y, int red, int green, int blue)
   {
     Ray ray = this.rays[0];
     for (int i = 0; i < this.rays.length; i++)
@@ -441,7 +441,7 @@ final class Alien
 
   public void flashColor(int ticks, int red, int green, int blue)
   {
-    addEffect(ticks, this.alienX + this.alienWidth / 2, this.alienY - this.alienHeight / 2, red, green, blue);
+    addRay(ticks, this.alienX + this.alienWidth / 2, this.alienY - this.alienHeight / 2, red, green, blue);
   }
 
   /**
@@ -493,9 +493,9 @@ final class Alien
   /**
    * Tidies up: removes the droppings, or returns false when there are none.
    */
-  public boolean canPlay()
+  public boolean tidyUp()
   {
-    if (getScore() == 0)
+    if (countDroppings() == 0)
     {
       return false;
     }
@@ -517,7 +517,7 @@ final class Alien
     {
       for (int i = 0; i < this.texts.length; i++)
       {
-        this.texts[i].changed = false;
+        this.texts[i].shown = false;
         this.texts[i].offset = -1000;
       }
       return;
@@ -530,21 +530,21 @@ final class Alien
       {
         slot = this.texts[i];
       }
-      if (this.texts[i].changed)
+      if (this.texts[i].shown)
       {
         offset = Math.max(offset, this.texts[i].offset + 12);
       }
     }
     slot.text = text;
-    slot.changed = true;
+    slot.shown = true;
     if (says)
     {
-      slot.index = this.alienX + this.alienWidth / 2;
+      slot.x = this.alienX + this.alienWidth / 2;
       slot.offset = this.alienY - this.alienHeight - TimeUtil.screenHeight / 2;
     }
     else
     {
-      slot.index = TimeUtil.screenWidth / 2;
+      slot.x = TimeUtil.screenWidth / 2;
       slot.offset = offset;
     }
     slot.red = 255;
@@ -573,7 +573,7 @@ final class Alien
   /**
    * The droppings on the ground.
    */
-  public int getScore()
+  public int countDroppings()
   {
     int score = 0;
     for (int i = 2; i < this.effects.length; i++)

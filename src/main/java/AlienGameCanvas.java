@@ -39,21 +39,21 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
 
     private Image[] sprites;
     private String[] imageNames;
-    public int frameCount;
+    public int stepsSinceKeyPress;
     public int phase;
     public int pauseTimer;
     public int speed;
     public int cooldown;
-    public int countdown;
-    public int timer;
-    public int period;
+    public int savesUntilRebuild;
+    public int saveTimer;
+    public int savePeriod;
     private int[][] fadeColors;
 
     public Image skyImage;
     Creature[] cloudSprites;
     Creature[] sunSprite;
-    Creature energyIcon;
-    Creature moodIcon;
+    Creature objectIcon;
+    Creature optionIcon;
     Creature speechBubble;
 
     int bobOffset;
@@ -112,19 +112,19 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
     public final void update() {
 
         // This runs on every call, not just on game steps, so a new action is chosen whenever the
-        // alien is not speaking.
+        // alien is not busy.
         if (this.phase > 0 && this.alien.life > 0) {
 
             //  AKTIONSLOGIK
-            // wenn Alien nicht spricht
-            if (!this.alien.isSpeaking()) {
+            // wenn Alien nichts zu tun hat
+            if (!this.alien.isBusy()) {
                 chooseAlienAction();
             }
 
-            // cut message after 45 characters
-            if (this.alien.message.length() > 45) {
+            // cut the queue after 45 characters
+            if (this.alien.actionQueue.length() > 45) {
                 this.alien.showMessage("UFF!", "rot", true);
-                this.alien.clearMessage();
+                this.alien.clearActions();
             }
         }
 
@@ -209,19 +209,19 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
             updateSun();
 
             // regelmäßig speichern
-            if (timer < 1) {
-                if (countdown > 0) {
+            if (saveTimer < 1) {
+                if (savesUntilRebuild > 0) {
                     // speichern ohne Löschen
                     saveOptions(false, false);
-                    countdown--;
+                    savesUntilRebuild--;
                 } else {
                     // Recordstore neu anlegen
                     saveOptions(true, false);
-                    countdown = 5;
+                    savesUntilRebuild = 5;
                 }
-                timer = this.period;
+                saveTimer = this.savePeriod;
             } else {
-                timer--;
+                saveTimer--;
             }
 
             // Aktion wieder startbar nach Ablauf
@@ -260,7 +260,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
         }
         System.gc();
 
-        this.frameCount++;
+        this.stepsSinceKeyPress++;
     }
 
     /**
@@ -480,11 +480,11 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                     imageIndex = this.alien.effects[i].imageIndex;
                     this.alien.effects[i].setGrid(this.sprites[imageIndex].getWidth(), this.sprites[imageIndex].getHeight());
                 }
-                imageIndex = this.energyIcon.imageIndex;
-                this.energyIcon.setGrid(this.sprites[imageIndex].getWidth(), this.sprites[imageIndex].getHeight());
+                imageIndex = this.objectIcon.imageIndex;
+                this.objectIcon.setGrid(this.sprites[imageIndex].getWidth(), this.sprites[imageIndex].getHeight());
 
-                imageIndex = this.moodIcon.imageIndex;
-                this.moodIcon.setGrid(this.sprites[imageIndex].getWidth(), this.sprites[imageIndex].getHeight());
+                imageIndex = this.optionIcon.imageIndex;
+                this.optionIcon.setGrid(this.sprites[imageIndex].getWidth(), this.sprites[imageIndex].getHeight());
 
                 imageIndex = this.sunSprite[0].imageIndex;
                 this.sunSprite[0].setGrid(this.sprites[imageIndex].getWidth(), this.sprites[imageIndex].getHeight());
@@ -743,15 +743,15 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                 g.setColor(255, 255, 255);
                 g.drawString("Spr :" + this.alien.spriteSet, 3, 72, 36);
                 g.drawString("Memory: " + Runtime.getRuntime().freeMemory() / 1000L + " kb " + "  " + this.alien.getLifeTime(), 3, 86, 36);
-                g.drawString("lastKP" + this.frameCount, 3, 98, 36);
-                g.drawString("Shit" + this.alien.getScore(), 3, 110, 36);
+                g.drawString("lastKP" + this.stepsSinceKeyPress, 3, 98, 36);
+                g.drawString("Shit" + this.alien.countDroppings(), 3, 110, 36);
 
                 g.drawString("Founds " + this.alien.hoveredIndex, 3, 122, 36);
 
                 g.drawString("Timeinterval: " + this.alien.interval + "  " + this.alien.bestTime, 3, 134, 36);
                 g.drawString("Fo:" + this.alien.food / 10 + " Fu:" + this.alien.fun / 10 + " Li:" + this.alien.life / 10 + " DN:" + this.alien.dna / 10 + " M:" + this.alien.attackPower, 3, 146, 36);
 
-                g.drawString("Command: " + this.alien.command + "(" + this.alien.commandValue + ")", 3, 158, 36);
+                g.drawString("Command: " + this.alien.command + "(" + this.alien.commandTicks + ")", 3, 158, 36);
 
             }
             g.setColor(255, 255, 255);
@@ -810,7 +810,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
             g.drawImage(this.sprites[8], 11, 34, 20);
 
             g.setClip(0, 0, this.getWidth(), this.getHeight());
-            if (this.alien.hasPlate()) {
+            if (this.alien.showsEmote()) {
                 g.setClip(this.alien.indicator.posX, this.alien.indicator.posY, this.alien.indicator.cellWidth, this.alien.indicator.cellHeight);
                 g.drawImage(this.sprites[this.alien.indicator.imageIndex], this.alien.indicator.getDrawX(), this.alien.indicator.getDrawY(), 36);
             }
@@ -822,7 +822,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
             // the bottom, over a black copy one pixel down-right.
             int step = 5;
             for (int k = 0; k < this.alien.texts.length; ++k) {
-                if (!this.alien.texts[k].changed) {
+                if (!this.alien.texts[k].shown) {
                     continue;
                 }
                 g.setColor(0, 0, 0);
@@ -847,7 +847,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                 }
 
                 int textY = this.getHeight() / 2 + this.alien.texts[k].offset;
-                int textX = this.alien.texts[k].index;
+                int textX = this.alien.texts[k].x;
                 if (textY > this.getHeight() - 15) {
                     textY = this.getHeight() - 15;
                 }
@@ -897,9 +897,9 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                     g.drawImage(this.sprites[this.speechBubble.imageIndex], this.speechBubble.getDrawX(), this.speechBubble.getDrawY(), 36);
                 }
 
-                // Actions below 22 select a cell of energyIcon's sheet directly; 22 to 26 select
-                // cell selectedAction - 22 of moodIcon's sheet.
-                this.energyIcon.cell = this.alien.selectedAction;
+                // Actions below 22 select a cell of objectIcon's sheet directly; 22 to 26 select
+                // cell selectedAction - 22 of optionIcon's sheet.
+                this.objectIcon.cell = this.alien.selectedAction;
 
                 // bobOffset is set to 4 by a left or right press and drops by one per paint, so
                 // the icon slides up from 16 pixels lower.
@@ -909,18 +909,18 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                 }
                 if (this.alien.selectedAction < 22) {
 
-                    this.energyIcon.posX = TimeUtil.centerX - 13;
-                    this.energyIcon.posY = this.getHeight() - this.menuBar.getHeight() / 2;
+                    this.objectIcon.posX = TimeUtil.centerX - 13;
+                    this.objectIcon.posY = this.getHeight() - this.menuBar.getHeight() / 2;
 
-                    g.setClip(this.energyIcon.posX, this.energyIcon.posY, this.energyIcon.cellWidth, this.energyIcon.cellHeight);
-                    g.drawImage(this.sprites[this.energyIcon.imageIndex], this.energyIcon.getDrawX(), this.energyIcon.posY + this.bobOffset * 4, 20);
+                    g.setClip(this.objectIcon.posX, this.objectIcon.posY, this.objectIcon.cellWidth, this.objectIcon.cellHeight);
+                    g.drawImage(this.sprites[this.objectIcon.imageIndex], this.objectIcon.getDrawX(), this.objectIcon.posY + this.bobOffset * 4, 20);
 
                 } else {
-                    this.moodIcon.cell = this.alien.selectedAction - 22;
-                    this.moodIcon.posX = TimeUtil.centerX - 13;
-                    this.moodIcon.posY = this.getHeight() - this.menuBar.getHeight() / 2;
-                    g.setClip(this.moodIcon.posX, this.moodIcon.posY, this.moodIcon.cellWidth, this.moodIcon.cellHeight);
-                    g.drawImage(this.sprites[this.moodIcon.imageIndex], this.moodIcon.getDrawX(), this.moodIcon.posY + this.bobOffset * 4, 20);
+                    this.optionIcon.cell = this.alien.selectedAction - 22;
+                    this.optionIcon.posX = TimeUtil.centerX - 13;
+                    this.optionIcon.posY = this.getHeight() - this.menuBar.getHeight() / 2;
+                    g.setClip(this.optionIcon.posX, this.optionIcon.posY, this.optionIcon.cellWidth, this.optionIcon.cellHeight);
+                    g.drawImage(this.sprites[this.optionIcon.imageIndex], this.optionIcon.getDrawX(), this.optionIcon.posY + this.bobOffset * 4, 20);
 
                 }
             }
@@ -964,9 +964,9 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
             }
             g.drawString(string, TimeUtil.screenWidth / 2, TimeUtil.screenHeight, 33);
 
-            // The disc shows while timer is 2, 1 or 0: the last three game steps before an
+            // The disc shows while saveTimer is 2, 1 or 0: the last three game steps before an
             // autosave.
-            if (this.timer < 3) {
+            if (this.saveTimer < 3) {
                 g.drawImage(this.discImage, TimeUtil.screenWidth, TimeUtil.screenHeight, 40);
             }
 
@@ -1052,8 +1052,8 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
      */
     protected final void keyPressed(int keyCode) {
         System.gc();
-        // frameCount counts game steps since the last key press; debug mode shows it.
-        this.frameCount = 0;
+        // stepsSinceKeyPress counts game steps since the last key press; debug mode shows it.
+        this.stepsSinceKeyPress = 0;
         int key = -1;
         int gameAction = this.getGameAction(keyCode);
         if (this.cheatMode) {
@@ -1346,7 +1346,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                 // startX lies in 0 to screenWidth - 21, so a 20-wide item fits the screen; the
                 // effect goes 10 right of it.
                 startX = RandomUtil.randomBelow(TimeUtil.screenWidth - 20);
-                this.alien.addEffect(5, startX + 10, 50, 0, 150, 0);
+                this.alien.addRay(5, startX + 10, 50, 0, 150, 0);
                 this.alien.placeItem(this.alien.selectedAction, startX);
             } else {
                 this.alien.showMessage(GameConstants.NOT_AVAILABLE_MSG, "rot", false);
@@ -1360,7 +1360,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
 
                     this.alien.showMessage("ok", "gruen", true);
                     this.alien.setAction("#gole", 50);
-                    this.alien.commandValue = 8;
+                    this.alien.commandTicks = 8;
                     this.alien.food -= 5;
 
                     break;
@@ -1370,13 +1370,13 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
 
                     this.alien.showMessage("ok", "gruen", true);
                     this.alien.setAction("#gori", 50);
-                    this.alien.commandValue = 8;
+                    this.alien.commandTicks = 8;
                     this.alien.food -= 5;
 
                     break;
                 }
                 case 12: {
-                    if (this.alien.chance(10)) {
+                    if (this.alien.goesAlong(10)) {
                         this.alien.setPose(0, 50);
                         this.alien.setEmote("#fun_", 50);
                         this.alien.flashColor(20, 0, 255, 0);
@@ -1393,7 +1393,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                 }
 
                 case 13: {
-                    if (this.alien.chance(10)) {
+                    if (this.alien.goesAlong(10)) {
                         this.alien.setPose(6, 50);
                         this.alien.setEmote("#ouch", 50);
                         this.alien.effects[0].placeAt(this.alien.alienX, this.alien.alienY - 20 - this.alien.alienHeight / 2);
@@ -1433,7 +1433,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                 }
                 case 15: {
                     if (this.alien.energy > 40) {
-                        if (this.alien.canPlay()) {
+                        if (this.alien.tidyUp()) {
                             this.alien.energy -= 40;
                         } else {
                             this.alien.showMessage(GameConstants.ALL_CLEAN_MSG, "rot", false);
@@ -1473,7 +1473,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
         if (this.menuState == 3) {
             switch (this.alien.selectedAction) {
                 case 22: {
-                    exitToMenu();
+                    saveAndQuit();
                     break;
                 }
                 case 23: {
@@ -1518,7 +1518,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
     /**
      * The state is saved before the MIDlet quits.
      */
-    public final void exitToMenu() {
+    public final void saveAndQuit() {
         saveOptions(true, false);
         this.midlet.quit();
     }
@@ -1754,8 +1754,8 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
         this.fadeColors = new int[2][3];
         this.cloudSprites = new Creature[4];
         this.sunSprite = new Creature[1];
-        this.energyIcon = new Creature("", 9, 22, 0);
-        this.moodIcon = new Creature("", 7, 5, 0);
+        this.objectIcon = new Creature("", 9, 22, 0);
+        this.optionIcon = new Creature("", 7, 5, 0);
         this.speechBubble = new Creature("", 5, 4, 0);
         this.bobOffset = 2;
         this.holdCount = 0;
@@ -1773,15 +1773,15 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
         this.menuIndex = 0;
         this.menuState = 0;
         this.speed = 1;
-        this.frameCount = 0;
+        this.stepsSinceKeyPress = 0;
         this.pauseTimer = 0;
         // -1 makes the first setSpriteSet call load a set.
         this.spriteSetIndex = -1;
         this.cooldown = 0;
         // An autosave runs every 61 game steps, with a full store rebuild every sixth save.
-        this.period = 60;
-        this.timer = this.period;
-        this.countdown = 5;
+        this.savePeriod = 60;
+        this.saveTimer = this.savePeriod;
+        this.savesUntilRebuild = 5;
 
         this.isDay = this.isDaytime();
 

@@ -2,7 +2,7 @@ import java.util.Random;
 
 final class RandomUtil
 {
-  static Random jRandom = new Random();
+  static Random random = new Random();
 
   /**
    * Odds are 1 in chance; a chance below 1 counts as 1, so the result is always true.
@@ -14,7 +14,7 @@ final class RandomUtil
       chance = 1;
     }
 
-    if((Math.abs(jRandom.nextInt() % chance)) == 0)
+    if((Math.abs(random.nextInt() % chance)) == 0)
     {
       return true;
     }
@@ -32,6 +32,6 @@ final class RandomUtil
       max = 1;
     }
 
-    return Math.abs(jRandom.nextInt() % max);
+    return Math.abs(random.nextInt() % max);
   }
 }

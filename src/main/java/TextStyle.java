@@ -4,8 +4,8 @@ final class TextStyle
    * Defaults to the same value as GameConstants.EMPTY_TEXT.
    */
   String text = "leer";
-  boolean changed = false;
-  int index = 0;
+  boolean shown = false;
+  int x = 0;
   int offset = -1000;
   /**
    * All colour channels start at 255, which is white.

@@ -28,7 +28,7 @@ public class ActionTest extends MidletHarness
     assertEquals(2, alien.attackPower);
     assertEquals(50, canvas.cooldown);
     assertEquals("#fun_", alien.command);
-    assertTrue(alien.hasPlate());
+    assertTrue(alien.showsEmote());
     assertEquals(12, alien.getAnimFrame());
     assertEquals(255, alien.rays[0].green);
     press(KEY_5);
@@ -85,7 +85,7 @@ public class ActionTest extends MidletHarness
     alien.effects[5].placeAt(90, TimeUtil.horizon + 4);
     select(1, 15);
     press(KEY_5);
-    assertEquals(0, alien.getScore());
+    assertEquals(0, alien.countDroppings());
     assertEquals(460, alien.energy);
     press(KEY_5);
     assertEquals(460, alien.energy);
@@ -99,10 +99,10 @@ public class ActionTest extends MidletHarness
     press(KEY_5);
     assertEquals("#slep", alien.command);
     assertTrue(shows(GameConstants.GOOD_NIGHT_MSG));
-    assertTrue(alien.hasPlate());
+    assertTrue(alien.showsEmote());
     ticks(50);
-    assertTrue(alien.isSpeaking());
-    assertFalse(alien.chance(10));
+    assertTrue(alien.isBusy());
+    assertFalse(alien.goesAlong(10));
     press(KEY_5);
     assertEquals("#neut", alien.command);
   }

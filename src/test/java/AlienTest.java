@@ -13,8 +13,8 @@ public class AlienTest extends MidletHarness
     alien.setAction("#paus", 3);
     alien.passTime(40);
     assertEquals("#wave", alien.command);
-    assertEquals(12, alien.commandValue);
-    assertEquals("#paus3", alien.message);
+    assertEquals(12, alien.commandTicks);
+    assertEquals("#paus3", alien.actionQueue);
     assertEquals(12 + 2, alien.getAnimFrame());
     for (int i = 0; i < 3; i++)
     {
@@ -26,13 +26,13 @@ public class AlienTest extends MidletHarness
       alien.passTime(40);
     }
     assertEquals("#paus", alien.command);
-    assertEquals(3, alien.commandValue);
-    assertTrue(alien.isSpeaking());
+    assertEquals(3, alien.commandTicks);
+    assertTrue(alien.isBusy());
     alien.passTime(40);
     alien.passTime(40);
     alien.passTime(40);
     assertEquals("", alien.command);
-    assertFalse(alien.isSpeaking());
+    assertFalse(alien.isBusy());
     assertEquals(13, alien.getAnimFrame());
   }
 
@@ -70,7 +70,7 @@ public class AlienTest extends MidletHarness
     assertEquals(255, alien.texts[0].red);
     assertEquals(0, alien.texts[0].green);
     assertEquals(255, alien.texts[2].blue);
-    assertEquals(alien.alienX + alien.alienWidth / 2, alien.texts[2].index);
+    assertEquals(alien.alienX + alien.alienWidth / 2, alien.texts[2].x);
     assertEquals(alien.alienY - alien.alienHeight, TimeUtil.screenHeight / 2 + alien.texts[2].offset);
     alien.showMessage("d", "", false);
     alien.showMessage("e", "", false);
@@ -85,7 +85,7 @@ public class AlienTest extends MidletHarness
   {
     alien.showMessage("/clear", "", false);
     alien.showMessage("a", "", false);
-    alien.addEffect(2, 10, 10, 1, 2, 3);
+    alien.addRay(2, 10, 10, 1, 2, 3);
     alien.passTime(3);
     assertTrue(alien.rays[0].active);
     alien.passTime(3);

@@ -11,9 +11,9 @@ public class LifeTest extends MidletHarness
     alien.mood = 200;
     tick();
     assertEquals("#paus", alien.command);
-    assertEquals("#gole", alien.message.substring(0, 5));
-    alien.clearMessage();
-    alien.commandValue = 0;
+    assertEquals("#gole", alien.actionQueue.substring(0, 5));
+    alien.clearActions();
+    alien.commandTicks = 0;
     alien.mood = 500;
     tick();
     assertEquals("#fun_", alien.command);
@@ -23,10 +23,10 @@ public class LifeTest extends MidletHarness
   public void tooManyQueuedCommandsMakeItSayUff()
   {
     alien.mood = 200;
-    alien.message = "#wave35#paus8#wave35#paus8#wave35#paus8#wave35";
+    alien.actionQueue = "#wave35#paus8#wave35#paus8#wave35#paus8#wave35";
     tick();
     assertTrue(shows("UFF!"));
-    assertEquals("", alien.message);
+    assertEquals("", alien.actionQueue);
   }
 
   @Test
@@ -98,7 +98,7 @@ public class LifeTest extends MidletHarness
     fixRandom(0);
     alien.mood = 600;
     step();
-    assertEquals(1, alien.getScore());
+    assertEquals(1, alien.countDroppings());
     assertEquals(alien.alienX, alien.effects[2].posX);
     assertEquals(alien.alienY, alien.effects[2].getDrawY());
     assertTrue(shows(GameConstants.STINKS_MSG));
@@ -127,12 +127,12 @@ public class LifeTest extends MidletHarness
   @Test
   public void theStateIsSavedEveryFewSteps()
   {
-    canvas.timer = 0;
-    canvas.countdown = 1;
+    canvas.saveTimer = 0;
+    canvas.savesUntilRebuild = 1;
     alien.food = 123;
     step();
-    assertEquals(0, canvas.countdown);
-    assertEquals(canvas.period, canvas.timer);
+    assertEquals(0, canvas.savesUntilRebuild);
+    assertEquals(canvas.savePeriod, canvas.saveTimer);
     alien.food = 999;
     canvas.loadOptions();
     assertEquals(123, alien.food);

@@ -59,7 +59,7 @@ abstract class MidletHarness
    */
   static void fixRandom(final int value)
   {
-    RandomUtil.jRandom = new Random()
+    RandomUtil.random = new Random()
     {
       public int nextInt()
       {
@@ -138,7 +138,7 @@ abstract class MidletHarness
   {
     for (int i = 0; i < alien.texts.length; i++)
     {
-      if (alien.texts[i].changed && alien.texts[i].text.equals(text))
+      if (alien.texts[i].shown && alien.texts[i].text.equals(text))
       {
         return true;
       }
