@@ -443,14 +443,10 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
             }
 
             g.fillRect(0, 0, this.getWidth(), this.getHeight());
-            // Anchor 3 is HCENTER|VCENTER. Others used here: 17 HCENTER|TOP, 20 LEFT|TOP, 24
-            // RIGHT|TOP, 33 HCENTER|BOTTOM, 36 LEFT|BOTTOM, 40 RIGHT|BOTTOM.
-            g.drawImage(this.splashImage, this.getWidth() / 2, this.getHeight() / 2, 3);
+            g.drawImage(this.splashImage, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
 
             g.setColor(255, 0, 0);
-            // Font (0, 1, 0) is system face, bold, medium. Later (0, 0, 8) is plain small, and (0,
-            // 1, 8) is bold small.
-            g.setFont(Font.getFont(0, 1, 0));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 
             // While phase is -1, paint stores the screen geometry in TimeUtil: the horizon lies at
             // half the height. initSprites and updateSkyColors at phase 0 read these values.
@@ -490,7 +486,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                 this.sunSprite[0].setGrid(this.sprites[imageIndex].getWidth(), this.sprites[imageIndex].getHeight());
             }
 
-            g.drawString("loading...", this.getWidth() / 2, this.getHeight() - 15, 17);
+            g.drawString("loading...", this.getWidth() / 2, this.getHeight() - 15, Graphics.HCENTER | Graphics.TOP);
 
             return;
         }
@@ -559,16 +555,16 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
             g.drawLine(0, TimeUtil.horizon - 1, 5, TimeUtil.horizon - 1);
 
             if (!this.isDay) {
-                g.drawImage(this.skyImage, TimeUtil.screenWidth / 2, TimeUtil.horizon, 33);
+                g.drawImage(this.skyImage, TimeUtil.screenWidth / 2, TimeUtil.horizon, Graphics.HCENTER | Graphics.BOTTOM);
             }
 
             // Sprites come from sheets: the clip is set to one cell at the sprite's position, and
             // the whole sheet is drawn offset by getDrawX and getDrawY, so only that cell shows.
             g.setClip(this.sunSprite[0].posX, this.sunSprite[0].posY, this.sunSprite[0].cellWidth, this.sunSprite[0].cellHeight);
-            g.drawImage(this.sprites[this.sunSprite[0].imageIndex], this.sunSprite[0].getDrawX(), this.sunSprite[0].getDrawY(), 36);
+            g.drawImage(this.sprites[this.sunSprite[0].imageIndex], this.sunSprite[0].getDrawX(), this.sunSprite[0].getDrawY(), Graphics.LEFT | Graphics.BOTTOM);
             g.setClip(0, 0, this.getWidth(), this.getHeight());
 
-            g.drawImage(this.sprites[4], TimeUtil.centerX, TimeUtil.horizon - 5, 3);
+            g.drawImage(this.sprites[4], TimeUtil.centerX, TimeUtil.horizon - 5, Graphics.HCENTER | Graphics.VCENTER);
 
             for (int i = 0; i < this.cloudSprites.length; ++i) {
                 if (!this.cloudSprites[i].active) {
@@ -578,7 +574,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                 this.cloudSprites[i].update();
                 g.setColor(0, 0, 0);
                 g.setClip(this.cloudSprites[i].posX, this.cloudSprites[i].posY, this.cloudSprites[i].cellWidth, this.cloudSprites[i].cellHeight);
-                g.drawImage(this.sprites[this.cloudSprites[i].imageIndex], this.cloudSprites[i].getDrawX(), this.cloudSprites[i].getDrawY(), 36);
+                g.drawImage(this.sprites[this.cloudSprites[i].imageIndex], this.cloudSprites[i].getDrawX(), this.cloudSprites[i].getDrawY(), Graphics.LEFT | Graphics.BOTTOM);
             }
 
             int grassY = TimeUtil.horizon + TimeUtil.horizon / 4;
@@ -587,27 +583,27 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
             // different window of the strip falls inside the 40x16 clip.
             g.setClip(grassX, grassY - 16, 40, 16);
 
-            g.drawImage(this.sprites[3], grassX - 120, grassY, 36);
+            g.drawImage(this.sprites[3], grassX - 120, grassY, Graphics.LEFT | Graphics.BOTTOM);
 
             grassY += 5;
             int grassTop = grassY - this.sprites[3].getHeight();
             grassX = TimeUtil.screenWidth - 30;
             g.setClip(grassX, grassTop, 40, 16);
 
-            g.drawImage(this.sprites[3], grassX - 160, grassY, 36);
+            g.drawImage(this.sprites[3], grassX - 160, grassY, Graphics.LEFT | Graphics.BOTTOM);
 
             grassY += 10;
             grassTop = grassY - 16;
             g.setClip(10, grassTop, 40, 16);
 
-            g.drawImage(this.sprites[3], -190, grassY, 36);
+            g.drawImage(this.sprites[3], -190, grassY, Graphics.LEFT | Graphics.BOTTOM);
 
             grassY += 10;
             grassTop = grassY - 16;
             grassX = TimeUtil.screenWidth / 2;
             g.setClip(grassX, grassTop, 40, 16);
 
-            g.drawImage(this.sprites[3], grassX - 200, grassY, 36);
+            g.drawImage(this.sprites[3], grassX - 200, grassY, Graphics.LEFT | Graphics.BOTTOM);
 
             g.setClip(0, 0, this.getWidth(), this.getHeight());
 
@@ -653,9 +649,9 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                 // Frames above 11 come from the animation sheet; frames 0 to 11 come from the walk
                 // sheet.
                 if (this.alien.getAnimFrame() > 11) {
-                    g.drawImage(this.animImage, alienX - this.alien.drawOffsetX, alienY - this.alien.drawOffsetY, 20);
+                    g.drawImage(this.animImage, alienX - this.alien.drawOffsetX, alienY - this.alien.drawOffsetY, Graphics.LEFT | Graphics.TOP);
                 } else {
-                    g.drawImage(this.walkImage, alienX - this.alien.drawOffsetX, alienY - this.alien.drawOffsetY, 20);
+                    g.drawImage(this.walkImage, alienX - this.alien.drawOffsetX, alienY - this.alien.drawOffsetY, Graphics.LEFT | Graphics.TOP);
                 }
 
             }
@@ -670,7 +666,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
 
                 this.alien.effects[i].update();
                 g.setClip(TimeUtil.clampToWidth(this.alien.effects[i].posX), this.alien.effects[i].posY, this.alien.effects[i].cellWidth, this.alien.effects[i].cellHeight);
-                g.drawImage(this.sprites[this.alien.effects[i].imageIndex], this.alien.effects[i].getDrawX(), this.alien.effects[i].getDrawY(), 36);
+                g.drawImage(this.sprites[this.alien.effects[i].imageIndex], this.alien.effects[i].getDrawX(), this.alien.effects[i].getDrawY(), Graphics.LEFT | Graphics.BOTTOM);
             }
 
             for (int i = 0; i < this.alien.items.length; ++i) {
@@ -697,61 +693,61 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
 
                 this.alien.items[i].update();
                 g.setClip(this.alien.items[i].posX, this.alien.items[i].posY, this.alien.items[i].cellWidth, this.alien.items[i].cellHeight);
-                g.drawImage(this.sprites[this.alien.items[i].imageIndex], this.alien.items[i].getDrawX(), this.alien.items[i].getDrawY(), 36);
+                g.drawImage(this.sprites[this.alien.items[i].imageIndex], this.alien.items[i].getDrawX(), this.alien.items[i].getDrawY(), Graphics.LEFT | Graphics.BOTTOM);
             }
             // Foreground tufts are drawn after the alien and items so they overlap them. Each
             // 20x16 clip picks another slice of the grass sheet.
             int tuftY = TimeUtil.horizon + 20 + TimeUtil.horizon / 8;
             int tuftX = TimeUtil.centerX;
             g.setClip(tuftX, tuftY - 16, 20, 16);
-            g.drawImage(this.sprites[3], tuftX, tuftY, 36);
+            g.drawImage(this.sprites[3], tuftX, tuftY, Graphics.LEFT | Graphics.BOTTOM);
 
             tuftY += 12;
             tuftX = TimeUtil.screenWidth / 4;
             g.setClip(tuftX, tuftY - 16, 20, 16);
-            g.drawImage(this.sprites[3], tuftX - 20, tuftY, 36);
+            g.drawImage(this.sprites[3], tuftX - 20, tuftY, Graphics.LEFT | Graphics.BOTTOM);
             g.setClip(0, 0, this.getWidth(), this.getHeight());
             tuftY += 5;
             tuftX = 3 * (TimeUtil.screenWidth / 4);
             g.setClip(tuftX, tuftY - 16, 20, 16);
-            g.drawImage(this.sprites[3], tuftX - 40, tuftY, 36);
+            g.drawImage(this.sprites[3], tuftX - 40, tuftY, Graphics.LEFT | Graphics.BOTTOM);
             g.setClip(0, 0, this.getWidth(), this.getHeight());
             tuftY -= 15;
             tuftX += 10;
             g.setClip(tuftX, tuftY - 16, 20, 16);
-            g.drawImage(this.sprites[3], tuftX - 60, tuftY, 36);
+            g.drawImage(this.sprites[3], tuftX - 60, tuftY, Graphics.LEFT | Graphics.BOTTOM);
             g.setClip(0, 0, this.getWidth(), this.getHeight());
             tuftY += 8;
             g.setClip(5, tuftY - 16, 20, 16);
-            g.drawImage(this.sprites[3], -75, tuftY, 36);
+            g.drawImage(this.sprites[3], -75, tuftY, Graphics.LEFT | Graphics.BOTTOM);
             g.setClip(0, 0, this.getWidth(), this.getHeight());
             tuftY += 5;
             tuftX = TimeUtil.screenWidth - 30;
             g.setClip(tuftX, tuftY - 16, 20, 16);
-            g.drawImage(this.sprites[3], tuftX - 100, tuftY, 36);
+            g.drawImage(this.sprites[3], tuftX - 100, tuftY, Graphics.LEFT | Graphics.BOTTOM);
             g.setClip(0, 0, this.getWidth(), this.getHeight());
             tuftY += 15;
             g.setClip(0, tuftY - 16, 20, 16);
-            g.drawImage(this.sprites[3], -100, tuftY, 36);
+            g.drawImage(this.sprites[3], -100, tuftY, Graphics.LEFT | Graphics.BOTTOM);
             g.setClip(0, 0, this.getWidth(), this.getHeight());
             g.setColor(0, 0, 0);
             // Debug
             if (this.debugMode) {
                 g.setColor(255, 255, 255);
-                g.setFont(Font.getFont(0, 0, 8));
-                g.drawString("D: " + TimeUtil.days + " H: " + this.alien.getHours() + " M: " + this.alien.getMinutes() + " S: " + this.alien.getSeconds(), 3, 60, 36);
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+                g.drawString("D: " + TimeUtil.days + " H: " + this.alien.getHours() + " M: " + this.alien.getMinutes() + " S: " + this.alien.getSeconds(), 3, 60, Graphics.LEFT | Graphics.BOTTOM);
                 g.setColor(255, 255, 255);
-                g.drawString("Spr :" + this.alien.spriteSet, 3, 72, 36);
-                g.drawString("Memory: " + Runtime.getRuntime().freeMemory() / 1000L + " kb " + "  " + this.alien.getLifeTime(), 3, 86, 36);
-                g.drawString("lastKP" + this.stepsSinceKeyPress, 3, 98, 36);
-                g.drawString("Shit" + this.alien.countDroppings(), 3, 110, 36);
+                g.drawString("Spr :" + this.alien.spriteSet, 3, 72, Graphics.LEFT | Graphics.BOTTOM);
+                g.drawString("Memory: " + Runtime.getRuntime().freeMemory() / 1000L + " kb " + "  " + this.alien.getLifeTime(), 3, 86, Graphics.LEFT | Graphics.BOTTOM);
+                g.drawString("lastKP" + this.stepsSinceKeyPress, 3, 98, Graphics.LEFT | Graphics.BOTTOM);
+                g.drawString("Shit" + this.alien.countDroppings(), 3, 110, Graphics.LEFT | Graphics.BOTTOM);
 
-                g.drawString("Founds " + this.alien.hoveredIndex, 3, 122, 36);
+                g.drawString("Founds " + this.alien.hoveredIndex, 3, 122, Graphics.LEFT | Graphics.BOTTOM);
 
-                g.drawString("Timeinterval: " + this.alien.interval + "  " + this.alien.bestTime, 3, 134, 36);
-                g.drawString("Fo:" + this.alien.food / 10 + " Fu:" + this.alien.fun / 10 + " Li:" + this.alien.life / 10 + " DN:" + this.alien.dna / 10 + " M:" + this.alien.attackPower, 3, 146, 36);
+                g.drawString("Timeinterval: " + this.alien.interval + "  " + this.alien.bestTime, 3, 134, Graphics.LEFT | Graphics.BOTTOM);
+                g.drawString("Fo:" + this.alien.food / 10 + " Fu:" + this.alien.fun / 10 + " Li:" + this.alien.life / 10 + " DN:" + this.alien.dna / 10 + " M:" + this.alien.attackPower, 3, 146, Graphics.LEFT | Graphics.BOTTOM);
 
-                g.drawString("Command: " + this.alien.command + "(" + this.alien.commandTicks + ")", 3, 158, 36);
+                g.drawString("Command: " + this.alien.command + "(" + this.alien.commandTicks + ")", 3, 158, Graphics.LEFT | Graphics.BOTTOM);
 
             }
             g.setColor(255, 255, 255);
@@ -775,47 +771,47 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
             g.fillRect(0, 0, TimeUtil.screenWidth, 11);
             g.setColor(0, 0, 0);
             g.fillRect(0, 11, TimeUtil.screenWidth, 2);
-            g.setFont(Font.getFont(0, 0, 8));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             // A black copy one pixel right and up acts as a shadow behind the white age text.
             String string = GameConstants.AGE_LABEL + " " + TimeUtil.formatDuration(this.alien.elapsed, true, true, true, false);
             g.setColor(0, 0, 0);
-            g.drawString(string, 5, 0, 20);
+            g.drawString(string, 5, 0, Graphics.LEFT | Graphics.TOP);
             g.setColor(255, 255, 255);
-            g.drawString(string, 4, 1, 20);
+            g.drawString(string, 4, 1, Graphics.LEFT | Graphics.TOP);
 
-            g.drawImage(this.sprites[0], TimeUtil.screenWidth, 0, 24);
+            g.drawImage(this.sprites[0], TimeUtil.screenWidth, 0, Graphics.RIGHT | Graphics.TOP);
 
-            g.drawImage(this.sprites[12], 1, 12, 20);
+            g.drawImage(this.sprites[12], 1, 12, Graphics.LEFT | Graphics.TOP);
 
             // Each stat bar first draws the empty row of balken. The sheet is then drawn 7 pixels
             // higher, clipped to value / 25 pixels, to show the filled row. A stat of 1000 fills
             // 40 pixels and 500 fills 20.
             int barWidth = this.sprites[8].getWidth();
             g.setClip(11, 14, barWidth, 7);
-            g.drawImage(this.sprites[8], 11, 14, 20);
+            g.drawImage(this.sprites[8], 11, 14, Graphics.LEFT | Graphics.TOP);
             g.setClip(11, 14, this.alien.food / 25, 7);
-            g.drawImage(this.sprites[8], 11, 7, 20);
+            g.drawImage(this.sprites[8], 11, 7, Graphics.LEFT | Graphics.TOP);
 
             g.setClip(11, 23, barWidth, 7);
-            g.drawImage(this.sprites[8], 11, 23, 20);
+            g.drawImage(this.sprites[8], 11, 23, Graphics.LEFT | Graphics.TOP);
             g.setClip(11, 23, this.alien.fun / 25, 7);
-            g.drawImage(this.sprites[8], 11, 16, 20);
+            g.drawImage(this.sprites[8], 11, 16, Graphics.LEFT | Graphics.TOP);
             g.setClip(11, 32, barWidth, 7);
-            g.drawImage(this.sprites[8], 11, 32, 20);
+            g.drawImage(this.sprites[8], 11, 32, Graphics.LEFT | Graphics.TOP);
             g.setClip(11, 32, this.alien.life / 25, 7);
-            g.drawImage(this.sprites[8], 11, 25, 20);
+            g.drawImage(this.sprites[8], 11, 25, Graphics.LEFT | Graphics.TOP);
             g.setClip(11, 41, barWidth, 7);
-            g.drawImage(this.sprites[8], 11, 41, 20);
+            g.drawImage(this.sprites[8], 11, 41, Graphics.LEFT | Graphics.TOP);
             g.setClip(11, 41, this.alien.dna / 25, 7);
-            g.drawImage(this.sprites[8], 11, 34, 20);
+            g.drawImage(this.sprites[8], 11, 34, Graphics.LEFT | Graphics.TOP);
 
             g.setClip(0, 0, this.getWidth(), this.getHeight());
             if (this.alien.showsEmote()) {
                 g.setClip(this.alien.indicator.posX, this.alien.indicator.posY, this.alien.indicator.cellWidth, this.alien.indicator.cellHeight);
-                g.drawImage(this.sprites[this.alien.indicator.imageIndex], this.alien.indicator.getDrawX(), this.alien.indicator.getDrawY(), 36);
+                g.drawImage(this.sprites[this.alien.indicator.imageIndex], this.alien.indicator.getDrawX(), this.alien.indicator.getDrawY(), Graphics.LEFT | Graphics.BOTTOM);
             }
             g.setClip(0, 0, TimeUtil.screenWidth, TimeUtil.screenHeight);
-            g.setFont(Font.getFont(0, 1, 8));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 
             // Texts with a positive offset shift colour by 1 per unit of offset, others by 5,
             // clamped to 0..255. Each is drawn at half height plus offset, no lower than 15 above
@@ -851,9 +847,9 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                 if (textY > this.getHeight() - 15) {
                     textY = this.getHeight() - 15;
                 }
-                g.drawString(this.alien.texts[k].text, textX + 1, textY + 1, 33);
+                g.drawString(this.alien.texts[k].text, textX + 1, textY + 1, Graphics.HCENTER | Graphics.BOTTOM);
                 g.setColor(c1, c2, c3);
-                g.drawString(this.alien.texts[k].text, textX, textY, 33);
+                g.drawString(this.alien.texts[k].text, textX, textY, Graphics.HCENTER | Graphics.BOTTOM);
             }
 
             // menuleiste
@@ -867,7 +863,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                 baseY = TimeUtil.screenHeight - this.menuBar.getHeight() - 10;
 
             }
-            g.drawImage(this.menuBar, baseX, baseY, 20);
+            g.drawImage(this.menuBar, baseX, baseY, Graphics.LEFT | Graphics.TOP);
 
             if (this.menuState == 0) {
                 // The highlight redraws the bar one third higher, clipped to the 20-pixel column
@@ -880,7 +876,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                 g.setClip(targetX, targetY, clipWidth, clipHeight);
 
                 int drawY = TimeUtil.screenHeight - 10 - 2 * (this.menuBar.getHeight() / 3);
-                g.drawImage(this.menuBar, baseX, drawY, 20);
+                g.drawImage(this.menuBar, baseX, drawY, Graphics.LEFT | Graphics.TOP);
             } else {
 
                 // The bubble sits left of centre after selectPrevious (cell 0) and right
@@ -894,7 +890,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                     this.speechBubble.posY = TimeUtil.screenHeight - 23;
                     this.speechBubble.update();
                     g.setClip(this.speechBubble.posX, this.speechBubble.posY, this.speechBubble.cellWidth, this.speechBubble.cellHeight);
-                    g.drawImage(this.sprites[this.speechBubble.imageIndex], this.speechBubble.getDrawX(), this.speechBubble.getDrawY(), 36);
+                    g.drawImage(this.sprites[this.speechBubble.imageIndex], this.speechBubble.getDrawX(), this.speechBubble.getDrawY(), Graphics.LEFT | Graphics.BOTTOM);
                 }
 
                 // Actions below 22 select a cell of objectIcon's sheet directly; 22 to 26 select
@@ -913,14 +909,14 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                     this.objectIcon.posY = this.getHeight() - this.menuBar.getHeight() / 2;
 
                     g.setClip(this.objectIcon.posX, this.objectIcon.posY, this.objectIcon.cellWidth, this.objectIcon.cellHeight);
-                    g.drawImage(this.sprites[this.objectIcon.imageIndex], this.objectIcon.getDrawX(), this.objectIcon.posY + this.bobOffset * 4, 20);
+                    g.drawImage(this.sprites[this.objectIcon.imageIndex], this.objectIcon.getDrawX(), this.objectIcon.posY + this.bobOffset * 4, Graphics.LEFT | Graphics.TOP);
 
                 } else {
                     this.optionIcon.cell = this.alien.selectedAction - 22;
                     this.optionIcon.posX = TimeUtil.centerX - 13;
                     this.optionIcon.posY = this.getHeight() - this.menuBar.getHeight() / 2;
                     g.setClip(this.optionIcon.posX, this.optionIcon.posY, this.optionIcon.cellWidth, this.optionIcon.cellHeight);
-                    g.drawImage(this.sprites[this.optionIcon.imageIndex], this.optionIcon.getDrawX(), this.optionIcon.posY + this.bobOffset * 4, 20);
+                    g.drawImage(this.sprites[this.optionIcon.imageIndex], this.optionIcon.getDrawX(), this.optionIcon.posY + this.bobOffset * 4, Graphics.LEFT | Graphics.TOP);
 
                 }
             }
@@ -935,10 +931,10 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
             // / 10 is shown as a percentage.
             g.fillRect(0, TimeUtil.screenHeight - 8, this.getWidth() * this.alien.energy / 1000, 7);
             g.setColor(190, 240, 255);
-            g.setFont(Font.getFont(0, 0, 8));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
-            g.drawString(this.alien.energy / 10 + " %", 0, TimeUtil.screenHeight, 36);
-            g.setFont(Font.getFont(0, 1, 8));
+            g.drawString(this.alien.energy / 10 + " %", 0, TimeUtil.screenHeight, Graphics.LEFT | Graphics.BOTTOM);
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
             g.setColor(255, 255, 255);
 
             if (this.menuState > 0) {
@@ -962,12 +958,12 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                         break;
                 }
             }
-            g.drawString(string, TimeUtil.screenWidth / 2, TimeUtil.screenHeight, 33);
+            g.drawString(string, TimeUtil.screenWidth / 2, TimeUtil.screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
 
             // The disc shows while saveTimer is 2, 1 or 0: the last three game steps before an
             // autosave.
             if (this.saveTimer < 3) {
-                g.drawImage(this.discImage, TimeUtil.screenWidth, TimeUtil.screenHeight, 40);
+                g.drawImage(this.discImage, TimeUtil.screenWidth, TimeUtil.screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
             }
 
             if (this.cheatMode) {
@@ -976,7 +972,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
                 if (this.cheatTimer % 2 > 0) {
                     string = string + "_";
                 }
-                g.drawString(string, 3, 122, 36);
+                g.drawString(string, 3, 122, Graphics.LEFT | Graphics.BOTTOM);
 
             }
         } else {
@@ -1011,22 +1007,22 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
             boxY += 6;
 
             g.setColor(255, 255, 255);
-            g.setFont(Font.getFont(0, 1, 8));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 
-            g.drawString(GameConstants.DIED_MSG, TimeUtil.screenWidth / 2, boxY + 2, 17);
+            g.drawString(GameConstants.DIED_MSG, TimeUtil.screenWidth / 2, boxY + 2, Graphics.HCENTER | Graphics.TOP);
 
-            g.drawString(GameConstants.AND_HAS_MSG, TimeUtil.screenWidth / 2, boxY + 16, 17);
+            g.drawString(GameConstants.AND_HAS_MSG, TimeUtil.screenWidth / 2, boxY + 16, Graphics.HCENTER | Graphics.TOP);
 
             // survivalTime / 60 is printed with HOUR_UNIT, the same scale used for bestTime.
-            g.drawString("" + this.alien.survivalTime / 60 + " " + GameConstants.HOUR_UNIT + " " + GameConstants.SURVIVED_MSG, TimeUtil.screenWidth / 2, boxY + 30, 17);
+            g.drawString("" + this.alien.survivalTime / 60 + " " + GameConstants.HOUR_UNIT + " " + GameConstants.SURVIVED_MSG, TimeUtil.screenWidth / 2, boxY + 30, Graphics.HCENTER | Graphics.TOP);
 
             g.setColor(0, 255, 0);
-            g.drawString(GameConstants.RESTART_KEY_HINT, TimeUtil.screenWidth / 2, this.getHeight() - boxY, 33);
+            g.drawString(GameConstants.RESTART_KEY_HINT, TimeUtil.screenWidth / 2, this.getHeight() - boxY, Graphics.HCENTER | Graphics.BOTTOM);
         }
     }
 
     protected final void keyReleased(int keyCode) {
-        if (keyCode == 35) {
+        if (keyCode == KEY_POUND) {
             this.holdCount = 0;
         }
     }
@@ -1036,7 +1032,7 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
      * count. Only devices that report repeat events reach this.
      */
     protected final void keyRepeated(int keyCode) {
-        if (keyCode == 35) {
+        if (keyCode == KEY_POUND) {
             if (!this.cheatMode) {
                 ++this.holdCount;
             }
@@ -1060,73 +1056,73 @@ final class AlienGameCanvas extends FullCanvas implements CommandListener {
             this.cheatTimer = 0;
         }
         switch (keyCode) {
-            case 49: {
+            case KEY_NUM1: {
                 key = 1;
                 break;
             }
-            case 50: {
+            case KEY_NUM2: {
                 key = 2;
                 break;
             }
-            case 51: {
+            case KEY_NUM3: {
                 key = 3;
                 break;
             }
-            case 52: {
+            case KEY_NUM4: {
                 key = 4;
                 break;
             }
-            case 53: {
+            case KEY_NUM5: {
                 key = 5;
                 break;
             }
-            case 54: {
+            case KEY_NUM6: {
                 key = 6;
                 break;
             }
-            case 55: {
+            case KEY_NUM7: {
                 key = 7;
                 break;
             }
-            case 56: {
+            case KEY_NUM8: {
                 key = 8;
                 break;
             }
-            case 57: {
+            case KEY_NUM9: {
                 key = 9;
                 break;
             }
-            case 48: {
+            case KEY_NUM0: {
                 key = 0;
                 break;
             }
-            case 42: {
+            case KEY_STAR: {
                 key = 11;
                 break;
             }
-            case 35: {
+            case KEY_POUND: {
                 key = 12;
                 break;
             }
             default: {
                 switch (gameAction) {
-                    case 1: {
+                    case UP: {
                         key = 2;
                         break;
                     }
-                    case 2: {
+                    case LEFT: {
                         key = 4;
                         break;
                     }
-                    case 5: {
+                    case RIGHT: {
                         key = 6;
                         break;
                     }
-                    case 6: {
+                    case DOWN: {
                         key = 8;
                         break;
                     }
-                    case 8: {
+                    case FIRE: {
                         key = 5;
                         break;
                     }
